@@ -1,0 +1,20 @@
+package com.pelterel.adapter.admin.pop;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Rows show the inflated layout as it is; no field of the item is bound.
+ */
+public class PopAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+    public PopAdapter(int layoutResId, List<Object> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+
+    }
+}

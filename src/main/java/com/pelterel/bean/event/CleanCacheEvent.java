@@ -1,0 +1,7 @@
+package com.pelterel.bean.event;
+
+/**
+ * 清理缓存
+ */
+public class CleanCacheEvent {
+}
