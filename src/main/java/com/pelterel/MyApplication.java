@@ -74,8 +74,8 @@ public class MyApplication extends Application {
         }
         CrashUtils.init(fileCache, new CrashUtils.OnCrashListener() {
             @Override
-            public void onCrash(String crashInfo, Throwable e) {
-                LogUtils.e(crashInfo + "   " + e.getMessage());
+            public void onCrash(CrashUtils.CrashInfo crashInfo) {
+                LogUtils.e(crashInfo + "   " + crashInfo.getThrowable().getMessage());
             }
         });
 

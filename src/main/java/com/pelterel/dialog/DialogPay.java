@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.pelterel.R;
 import com.pelterel.activity.user.AddEntrustUserActivity;
 import com.pelterel.activity.user.AddOtherPartierActivity;
@@ -171,7 +171,7 @@ public class DialogPay extends BaseDialog{
                 if (state==0){
                     //微信支付
                     WXPayAPI.init(getContext(), "YOUR_WECHAT_APP_ID");
-                    OkHttpUtils.post().url("https://api.example/api.php?s=user/Pay/icbcPay")
+                    OkHttpUtils.post().url(System.getProperty("pelterel.api.url", "https://api.example/api.php?s=") + "user/Pay/icbcPay")
                             .addHeader("Content-Type", "application/json")
                             .addHeader("XX-Device-Type","android")
                             .addHeader("XX-Token", ACache.get(context).getAsString("token"))
@@ -189,7 +189,7 @@ public class DialogPay extends BaseDialog{
                             // Parsed in the callback, then moved to the UI thread because it shows
                             // a toast and finishes the activity.
                             final PayBean bean = new Gson().fromJson(response, PayBean.class);
-                            Utils.runOnUiThread(new Runnable() {
+                            ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Code 1 means the server signed the order. Its fields are
@@ -222,7 +222,7 @@ public class DialogPay extends BaseDialog{
                     });
                 }else if (state ==1){
                     //支付宝支付
-                    OkHttpUtils.post().url("https://api.example/api.php?s=user/Pay/icbcPay")
+                    OkHttpUtils.post().url(System.getProperty("pelterel.api.url", "https://api.example/api.php?s=") + "user/Pay/icbcPay")
                             .addHeader("Content-Type", "application/json")
                             .addHeader("XX-Device-Type","android")
                             .addHeader("XX-Token", ACache.get(context).getAsString("token"))
@@ -237,7 +237,7 @@ public class DialogPay extends BaseDialog{
                         @Override
                         public void onResponse(String response, int id) {
                             final PayBean bean = new Gson().fromJson(response, PayBean.class);
-                            Utils.runOnUiThread(new Runnable() {
+                            ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Same handling as the WeChat branch, handing the signed

@@ -66,7 +66,7 @@ public class OrderDetaildialog extends BaseDialog {
                 // The token is read at tap time, so a token saved after the dialog opened is still
                 // used. The request carries no parameters.
                 OkHttpUtils.post()
-                        .url("https://app.notary.example/api.php?s=user/Forceorder/cancelPrompt")
+                        .url(System.getProperty("pelterel.api.url", "https://app.notary.example/api.php?s=") + "user/Forceorder/cancelPrompt")
                         .addHeader("XX-Device-Type", "android")
                         .addHeader("XX-Token", ACache.get(context).getAsString("token"))
                         .build().execute(new StringCallback() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.pelterel.R;
 import com.pelterel.activity.user.UserOrderDetailEntrustActivity;
 import com.pelterel.base.BaseDialog;
@@ -102,7 +102,7 @@ public class UserOrderPay extends BaseDialog {
                 //微信支付
                 WXPayAPI.init(getContext(), "YOUR_WECHAT_APP_ID");
                 OkHttpUtils.post()
-                        .url("https://app.notary.example/api.php?s=user/Pay/icbcPay")
+                        .url(System.getProperty("pelterel.api.url", "https://app.notary.example/api.php?s=") + "user/Pay/icbcPay")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("XX-Device-Type", "android")
                         .addHeader("XX-Token", ACache.get(context).getAsString("token"))
@@ -118,7 +118,7 @@ public class UserOrderPay extends BaseDialog {
                             @Override
                             public void onResponse(String response, int id) {
                                 final PayBean payBean = new Gson().fromJson(response, PayBean.class);
-                                Utils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Code 1 means the server returned signed pay data. Its
@@ -147,7 +147,7 @@ public class UserOrderPay extends BaseDialog {
             } else if (state == 1) {
                 //支付宝支付
                 OkHttpUtils.post()
-                        .url("https://app.notary.example/api.php?s=user/Pay/icbcPay")
+                        .url(System.getProperty("pelterel.api.url", "https://app.notary.example/api.php?s=") + "user/Pay/icbcPay")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("XX-Device-Type", "android")
                         .addHeader("XX-Token", ACache.get(context).getAsString("token"))
@@ -162,7 +162,7 @@ public class UserOrderPay extends BaseDialog {
                             @Override
                             public void onResponse(String response, int id) {
                                 final PayBean payBean = new Gson().fromJson(response, PayBean.class);
-                                Utils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (payBean.getCode() == 1) {

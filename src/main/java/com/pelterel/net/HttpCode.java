@@ -2,7 +2,7 @@ package com.pelterel.net;
 
 public final class HttpCode {
 
-    public static final String URL = "http://gzapp.example/api.php?s=";
+    public static final String URL = System.getProperty("pelterel.api.url", "http://gzapp.example/api.php?s=");
     public static final String BASE_SIGNATURE = "http://203.0.113.10:10040/LJframe/";
     ///////////////////////////// 司法所轮询接口//////////////////
     public static final String USER_NOTARY_VERIFY = "user/Notary/verify";

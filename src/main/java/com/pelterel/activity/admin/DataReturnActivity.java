@@ -269,7 +269,7 @@ public class DataReturnActivity extends BaseActivity {
         refusereasonList.add(et_reason.getText().toString());
         String ordernum = dataReturnDetailBean.getInfo().getOrdernum();
         OkHttpUtils.post()
-                .url("https://app.example/api.php?s=user/Notary/verify")
+                .url(System.getProperty("pelterel.api.url", "https://app.example/api.php?s=") + "user/Notary/verify")
                 .addHeader("Content-Type", "application/json")
                 .addHeader("XX-Device-Type", "android")
                 .addHeader("XX-Token", ACache.get(this).getAsString("token"))

@@ -152,7 +152,7 @@ public class CheckActivity extends BaseActivity {
      */
     private void CheckPost() {
         OkHttpUtils.post()
-                .url("https://gzapp.example/api.php?s=user/public/checkstaff")
+                .url(System.getProperty("pelterel.api.url", "https://gzapp.example/api.php?s=") + "user/public/checkstaff")
                 .addParams("userNo", et_number.getText().toString())
                 .addParams("userName",et_name.getText().toString())
                 .addParams("lianjia_userphone",et_phone.getText().toString())

@@ -241,7 +241,7 @@ public class ModifyActivity extends BaseActivity {
         String ordernum = orderDetailBeanV2.getInfo().getOrdernum();
         OkHttpUtils
                 .post()
-                .url("https://api.example/api.php?s=user/Get/saveallorderbyid")
+                .url(System.getProperty("pelterel.api.url", "https://api.example/api.php?s=") + "user/Get/saveallorderbyid")
                 .addHeader("Content-Type", "application/json")
                 .addHeader("XX-Device-Type", "android")
                 .addHeader("XX-Token", ACache.get(this).getAsString("token"))

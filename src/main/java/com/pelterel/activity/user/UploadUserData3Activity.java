@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
-import com.pelterel.adapter.user.UserUploadDataNameAdapter;
+import com.pelterel.adapter.admin.detail.OrderFailReasonAdapter;
 import com.pelterel.base.BaseActivity;
 import com.pelterel.bean.user.UploadDataBean;
 import com.pelterel.dialog.DialogUploadDataSubmit;
@@ -114,7 +114,7 @@ public class UploadUserData3Activity extends BaseActivity {
         // Sets word on the received bean to null, so the bean passed on to PenRecordActivity
         // carries no word value.
         uploadDataBean.setWord(null);
-        nameAdapter = new UserUploadDataNameAdapter(R.layout.item_upload_data3_name, party);
+        nameAdapter = new OrderFailReasonAdapter(R.layout.item_upload_data3_name, party);
         rec_name.setAdapter(nameAdapter);
 
     }
@@ -156,6 +156,6 @@ public class UploadUserData3Activity extends BaseActivity {
     }
 
     private UploadDataBean uploadDataBean;
-    private UserUploadDataNameAdapter nameAdapter;
+    private OrderFailReasonAdapter nameAdapter;
     private DialogUploadDataSubmit uploadDataSubmit;
 }

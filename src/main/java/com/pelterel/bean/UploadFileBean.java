@@ -1,0 +1,7 @@
+package com.pelterel.bean;
+
+/**
+ * 上传文件结果
+ */
+public class UploadFileBean {
+}

@@ -1,0 +1,7 @@
+package com.pelterel.bean.admin;
+
+/**
+ * 资料错误项
+ */
+public class IsErrorBean {
+}

@@ -1,0 +1,9 @@
+// Stands in for org.jaaksi.pickerview.dialog.IGlobalDialogCreator: makes the dialog every picker is shown in.
+package org.jaaksi.pickerview.dialog;
+
+import android.content.Context;
+
+public interface IGlobalDialogCreator {
+
+    IPickerDialog create(Context context);
+}

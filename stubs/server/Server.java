@@ -1,0 +1,235 @@
+/*
+ * Stand-in for the notary app's API server (HttpCode.URL, "/api.php?s=<path>") and for the Aliyun OSS
+ * file store the uploads go to. Plain JDK HTTP server on 127.0.0.1, state in memory, seed data from seed.json.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Server {
+
+    public interface Handler {
+        Object handle(Call c);
+    }
+
+    /** Thrown by a handler: the reply gets this code and msg. */
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+
+        Fail(String msg) {
+            this(0, msg);
+        }
+    }
+
+    static class User {
+        int id;
+        String type, mobile, password, nickname = "", avatar = "", idNumber = "", anxinUserid = "";
+        int certification;
+        boolean oldMobileChecked;
+    }
+
+    /** One request: its parameters, the logged-in user (when the route needs one) and the reply msg. */
+    static class Call {
+        final Map<String, String> params;
+        final String token;
+        User user;
+        String msg = "请求成功";
+
+        Call(Map<String, String> params, String token) {
+            this.params = params;
+            this.token = token;
+        }
+
+        String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        String need(String name, String msg) {
+            String v = param(name);
+            if (v.isEmpty()) throw new Fail(msg);
+            return v;
+        }
+    }
+
+    private static class Route {
+        final boolean login;
+        final Handler handler;
+
+        Route(boolean login, Handler handler) {
+            this.login = login;
+            this.handler = handler;
+        }
+    }
+
+    static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final JsonObject seed;
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, User> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final HttpServer http;
+    private int lastId;
+
+    private Server(int port) throws IOException {
+        seed = JsonParser.parseReader(new InputStreamReader(openSeed(), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonArray("notaries").forEach(e -> {
+            JsonObject o = e.getAsJsonObject();
+            User u = addUser("2", o.get("mobile").getAsString(), o.get("password").getAsString());
+            u.nickname = o.get("user_nickname").getAsString();
+        });
+        Accounts.register(this);
+        Catalog.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api.php", this::api);
+        http.createContext("/", this::file);
+        http.start();
+    }
+
+    private static InputStream openSeed() throws IOException {
+        InputStream in = Server.class.getResourceAsStream("seed.json");
+        return in != null ? in : Files.newInputStream(Paths.get("stubs/server/seed.json"));
+    }
+
+    public static Server start(int port) throws IOException {
+        return new Server(port);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php?s=";
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API server at " + s.baseUrl());
+        System.out.println("OSS file store at http://127.0.0.1:" + s.http.getAddress().getPort() + "/");
+    }
+
+    void route(String path, boolean login, Handler h) {
+        routes.put(path, new Route(login, h));
+    }
+
+    User addUser(String type, String mobile, String password) {
+        User u = new User();
+        u.id = ++lastId;
+        u.type = type;
+        u.mobile = mobile;
+        u.password = password;
+        users.put(mobile, u);
+        return u;
+    }
+
+    String newToken(User u) {
+        String t = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        tokens.put(t, u);
+        return t;
+    }
+
+    /** Makes a 6-digit SMS code for this purpose and mobile, "sending" it to the log. */
+    void sendCode(String purpose, String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(purpose + ":" + mobile, code);
+        System.out.println("[SMS] " + mobile + " (" + purpose + "): " + code);
+    }
+
+    /** Checks a code; a right one is used up. */
+    void useCode(String purpose, String mobile, String code) {
+        if (code.isEmpty()) throw new Fail("请输入验证码");
+        if (!code.equals(codes.get(purpose + ":" + mobile))) throw new Fail("验证码错误");
+        codes.remove(purpose + ":" + mobile);
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/")) {
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        String path = params.remove("s");
+        Call c = new Call(params, ex.getRequestHeaders().getFirst("XX-Token"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        try {
+            Route r = path == null ? null : routes.get(path);
+            if (r == null) throw new Fail("接口不存在");
+            c.user = c.token == null ? null : tokens.get(c.token);
+            if (r.login && c.user == null) throw new Fail(10001, "登录已失效，请重新登录");
+            Object data = r.handler.handle(c);
+            reply.put("code", 1);
+            reply.put("msg", c.msg);
+            reply.put("data", data == null ? "" : data);
+        } catch (Fail f) {
+            reply.put("code", f.code);
+            reply.put("msg", f.getMessage());
+            reply.put("data", "");
+        }
+        System.out.println("[API] " + path + " " + params.keySet() + " -> " + reply.get("code") + " " + reply.get("msg"));
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** OSS stand-in: PUT stores the body under the URL path, GET gives it back. */
+    private void file(HttpExchange ex) throws IOException {
+        String key = ex.getRequestURI().getPath();
+        if ("PUT".equals(ex.getRequestMethod())) {
+            files.put(key, ex.getRequestBody().readAllBytes());
+            ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(key.hashCode()) + "\"");
+            ex.getResponseHeaders().add("x-oss-request-id", Long.toHexString(RANDOM.nextLong()));
+            send(ex, 200, null, new byte[0]);
+        } else if (files.containsKey(key)) {
+            send(ex, 200, "application/octet-stream", files.get(key));
+        } else {
+            send(ex, 404, null, new byte[0]);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        if (type != null) ex.getResponseHeaders().add("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        ex.close();
+    }
+}
