@@ -1,6 +1,6 @@
 package com.talmerex.camerarecorder;
 
-import com.talmerex.camerarecorder.filters.OnRenderResultListener;
+import com.talmerex.arcrender.filters.OnRenderResultListener;
 
 /**
  * 滤镜操作类

@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import android.view.SurfaceView;
 
 import com.talmerex.camerarecorder.encoder.ArcMediaCodec;
-import com.talmerex.camerarecorder.filters.OnRenderResultListener;
+import com.talmerex.arcrender.filters.OnRenderResultListener;
 
 import java.util.ArrayList;
 import java.util.List;

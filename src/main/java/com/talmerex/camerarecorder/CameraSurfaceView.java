@@ -27,7 +27,7 @@ import android.widget.FrameLayout;
 
 import com.talmerex.camerarecorder.ArcCamera.FaceInfo;
 import com.talmerex.camerarecorder.ArcCamera.FaceTrackingCallback;
-import com.talmerex.camerarecorder.util.DisplayUtil;
+import com.talmerex.commondef.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,8 @@ package com.talmerex.camerarecorder;
 
 import android.util.Log;
 
+import com.talmerex.arcrtcengine.receiveinfo.AudioInfo;
+
 /**
  * 连麦音频样本数据播放
  */

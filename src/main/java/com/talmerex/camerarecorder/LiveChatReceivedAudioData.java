@@ -1,5 +1,7 @@
 package com.talmerex.camerarecorder;
 
+import com.talmerex.arcrtcengine.receiveinfo.AudioInfo;
+
 import java.util.ArrayList;
 
 /**

@@ -1,6 +1,6 @@
 package com.talmerex.camerarecorder_v2;
 
-import com.talmerex.camerarecorder.filters.OnRenderResultListener;
+import com.talmerex.arcrender.filters.OnRenderResultListener;
 
 /**
  * Forwards every call to the ArcRender given at construction; when that render is null, setters do

@@ -1,5 +1,7 @@
 package com.talmerex.camerarecorder_v2;
 
+import com.talmerex.commondef.ArcVFrame;
+
 public abstract class ArcFrameSinkBase {
     abstract public int onFrame(ArcVFrame frame);
 

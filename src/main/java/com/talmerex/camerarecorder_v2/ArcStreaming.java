@@ -12,6 +12,9 @@ import android.view.Surface;
 import com.talmerex.camerarecorder.NotifyListener;
 import com.talmerex.camerarecorder.RecordJNI;
 import com.talmerex.camerarecorder.util.ModuleManager;
+import com.talmerex.arcrtcengine.ArcFirstFrameCallBack;
+import com.talmerex.commondef.ArcSize;
+import com.talmerex.commondef.ArcVFrame;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,6 +35,8 @@ public interface LiveSessionInterface {
      */
     void leaveLiveChatWithReason(int reason, String m, ArrayList<LiveChatMember> info);
 
+    void endLiveChatWithReason(int reason, String m, ArrayList<LiveChatMember> info);
+
 
     /**
      * 系统公告消息通知

@@ -9,8 +9,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
-import com.talmerex.camerarecorder.CameraJNI;
-import com.talmerex.camerarecorder_v2.ArcTypes;
+import com.talmerex.arcrtcengine.jni.CameraJNI;
+import com.talmerex.commondef.ArcTypes;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
 
-import com.talmerex.camerarecorder_v2.ArcTypes;
+import com.talmerex.commondef.ArcTypes;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -3,6 +3,8 @@ package com.talmerex.camerarecorder.filters;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import com.talmerex.arcrender.filters.ArcGPUBaseFilter;
+
 /**
  * This filter sends face landmark data to a fragment shader that enlarges the eyes and slims the
  * face contour by moving texture lookup coordinates. The shader sources below declare the uniforms

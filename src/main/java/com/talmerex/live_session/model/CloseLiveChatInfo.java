@@ -1,0 +1,6 @@
+package com.talmerex.live_session.model;
+
+public class CloseLiveChatInfo {
+    public int code;
+    public String message;
+}

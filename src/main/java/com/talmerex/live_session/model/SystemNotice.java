@@ -1,0 +1,4 @@
+package com.talmerex.live_session.model;
+
+public class SystemNotice extends BaseNotice {
+}
