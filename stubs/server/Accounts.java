@@ -19,7 +19,7 @@ class Accounts {
         s.route("user/Public/register", false, c -> {
             String mobile = c.need("mobile", "请输入手机号");
             if (s.users.containsKey(mobile)) throw new Server.Fail("该手机号已注册");
-            String password = newPassword(c);
+            String password = newPassword(c, "pwd", "pwd2");
             s.useCode("register", mobile, c.param("code"));
             s.addUser("1", mobile, password);
             c.msg = "注册成功";
@@ -27,7 +27,7 @@ class Accounts {
         });
         s.route("user/Public/login", false, c -> {
             Server.User u = s.users.get(c.need("mobile", "请输入手机号"));
-            if (u == null || !u.password.equals(c.param("password"))) throw new Server.Fail("账号或密码错误");
+            if (u == null || !u.password.equals(c.param("pwd"))) throw new Server.Fail("账号或密码错误");
             c.msg = "登录成功";
             return login(s, u);
         });
@@ -49,7 +49,7 @@ class Accounts {
         });
         s.route("user/Public/passwordReset", false, c -> {
             Server.User u = registered(s, c);
-            String password = newPassword(c);
+            String password = newPassword(c, "pwd", "pwd2");
             s.useCode("reset", u.mobile, c.param("code"));
             u.password = password;
             c.msg = "密码重置成功";
@@ -97,8 +97,8 @@ class Accounts {
             return null;
         });
         s.route("user/userlogin/passwordReset_p", true, c -> {
-            if (!c.user.password.equals(c.param("old_password"))) throw new Server.Fail("原密码错误");
-            c.user.password = newPassword(c);
+            if (!c.user.password.equals(c.param("oldPwd"))) throw new Server.Fail("原密码错误");
+            c.user.password = newPassword(c, "newPwd", "newPwd2");
             c.msg = "修改成功";
             return null;
         });
@@ -110,9 +110,9 @@ class Accounts {
         return u;
     }
 
-    private static String newPassword(Server.Call c) {
-        String password = c.need("password", "请输入密码");
-        if (!password.equals(c.param("password2"))) throw new Server.Fail("两次密码输入不一致");
+    private static String newPassword(Server.Call c, String name, String name2) {
+        String password = c.need(name, "请输入密码");
+        if (!password.equals(c.param(name2))) throw new Server.Fail("两次密码输入不一致");
         return password;
     }
 

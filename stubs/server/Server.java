@@ -92,6 +92,7 @@ public class Server {
     final Map<String, User> users = new HashMap<>();
     final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
@@ -135,6 +136,11 @@ public class Server {
         System.out.println("OSS file store at http://127.0.0.1:" + s.http.getAddress().getPort() + "/");
     }
 
+    /** The last SMS code sent to this mobile, as the log shows it (for tests). */
+    public String lastCode(String mobile) {
+        return lastCodes.get(mobile);
+    }
+
     void route(String path, boolean login, Handler h) {
         routes.put(path, new Route(login, h));
     }
@@ -159,6 +165,7 @@ public class Server {
     void sendCode(String purpose, String mobile) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         codes.put(purpose + ":" + mobile, code);
+        lastCodes.put(mobile, code);
         System.out.println("[SMS] " + mobile + " (" + purpose + "): " + code);
     }
 
