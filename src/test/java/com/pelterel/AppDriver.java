@@ -80,8 +80,10 @@ public class AppDriver {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(t.getView()).replaceAll(" \\|$", "");
     }
 
     /** The texts a user reads on a view tree. */
