@@ -20,8 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Server {
@@ -49,6 +51,7 @@ public class Server {
         String type, mobile, password, nickname = "", avatar = "", idNumber = "", anxinUserid = "";
         int certification;
         boolean oldMobileChecked;
+        final List<Map<String, String>> ideas = new ArrayList<>();
     }
 
     /** One request: its parameters, the logged-in user (when the route needs one) and the reply msg. */
@@ -107,6 +110,7 @@ public class Server {
         });
         Accounts.register(this);
         Catalog.register(this);
+        UserSide.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api.php", this::api);
         http.createContext("/", this::file);
@@ -216,7 +220,8 @@ public class Server {
 
     /** OSS stand-in: PUT stores the body under the URL path, GET gives it back. */
     private void file(HttpExchange ex) throws IOException {
-        String key = ex.getRequestURI().getPath();
+        // the SDK asks for "//image/x.jpg", which reads as authority "image" and path "/x.jpg"
+        String key = (ex.getRequestURI().getAuthority() == null ? "" : "/" + ex.getRequestURI().getAuthority()) + ex.getRequestURI().getPath();
         if ("PUT".equals(ex.getRequestMethod())) {
             files.put(key, ex.getRequestBody().readAllBytes());
             ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(key.hashCode()) + "\"");

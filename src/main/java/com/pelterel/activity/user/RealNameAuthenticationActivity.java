@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.RegexUtils;
@@ -237,7 +238,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     // 去人脸识别，需要获取权限
     private void goFace() {
         // If any group is denied, nothing happens and no message is shown.
-        PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.MICROPHONE", "android.permission-group.SMS").callback(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.MICROPHONE, PermissionConstants.SMS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 // 获取设备唯一标识
