@@ -111,6 +111,7 @@ public class Server {
         Accounts.register(this);
         Catalog.register(this);
         UserSide.register(this);
+        Notary.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api.php", this::api);
         http.createContext("/", this::file);

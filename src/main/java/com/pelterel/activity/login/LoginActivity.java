@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
 import com.pelterel.activity.admin.AdminMainActivity;
 import com.pelterel.activity.user.UserMainActivity;
+import com.pelterel.adapter.MessageListener;
 import com.pelterel.base.BaseActivity;
 import com.pelterel.constants.MobileConstants;
 import com.pelterel.net.HttpHelper;
@@ -162,6 +163,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     aCache.put(MobileConstants.NICKNAME, data.optString("user_nickname"));
                     aCache.put(MobileConstants.AVATAR, data.optString(MobileConstants.AVATAR));
                     SPUtils.getInstance().put(MobileConstants.IDENTIFY_NUMBER, data.optString(MobileConstants.IDENTIFY_NUMBER));
+                    // IM as this user (MessageHelper and CallVideoA address people by mobile); a new login drops the last one
+                    mArcRtcSDK.release();
+                    mArcRtcSDK.setAccountInfo(Integer.parseInt(System.getProperty("talmerex.im.customerId", "1")), "", data.optString("mobile"))
+                            .setProductId(System.getProperty("talmerex.im.appId", "pelterel"))
+                            .setUserInfo(data.optString("user_nickname"), data.optString(MobileConstants.AVATAR))
+                            .setArcRtcMessageListener(new MessageListener(this));
+                    mArcRtcSDK.startIM();
                     if ("2".equals(data.optString(MobileConstants.TYPE))) {
                         startActivity(new Intent(this, AdminMainActivity.class));
                     } else {
