@@ -32,7 +32,7 @@ class Catalog {
             throw new Server.Fail("该服务不存在");
         });
         s.route("goods/Index/commonEntrust", true, c -> {
-            int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
+            int page = c.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(c.param("page")));
             JsonArray found = new JsonArray();
             for (JsonElement e : s.seed.getAsJsonArray("trustees")) {
                 if (e.getAsJsonObject().get("entrust_name").getAsString().contains(c.param("keyword"))) found.add(e);

@@ -94,6 +94,7 @@ public class Server {
     final JsonObject seed;
     final Map<String, User> users = new HashMap<>();
     final Map<String, User> tokens = new HashMap<>();
+    final Map<String, Orders.Order> orders = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
@@ -112,6 +113,8 @@ public class Server {
         Catalog.register(this);
         UserSide.register(this);
         Notary.register(this);
+        Orders.register(this);
+        UserOrders.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api.php", this::api);
         http.createContext("/", this::file);

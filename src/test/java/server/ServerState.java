@@ -8,7 +8,7 @@ public class ServerState {
         Server.User u = s.addUser("1", mobile, password);
         if (certified) {
             u.nickname = "李四";
-            u.idNumber = "110105194912310029";
+            u.idNumber = "11010519491231002X";
             u.anxinUserid = "AX" + u.id;
             u.certification = 1;
         }
@@ -17,5 +17,17 @@ public class ServerState {
     /** The user's stored state as JSON. */
     public static String user(Server s, String mobile) {
         return Server.GSON.toJson(s.users.get(mobile));
+    }
+
+    /** The user's orders as the server's store holds them, as JSON. */
+    public static String orders(Server s, String mobile) {
+        return Server.GSON.toJson(s.orders.values().stream().filter(o -> o.owner == s.users.get(mobile)).toArray());
+    }
+
+    /** The notary returns the order for these reasons (status 5), as the review does. */
+    public static void returnOrder(Server s, String ordernum, String reason) {
+        Orders.Order o = s.orders.get(ordernum);
+        o.status = Orders.REJECTED;
+        o.refusereason.add(reason);
     }
 }

@@ -40,7 +40,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
-                for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());
+                for (Map.Entry<String, String> e : params.entrySet()) if (e.getValue() != null) form.add(e.getKey(), e.getValue());
             }
             body = form.build();
         } else {

@@ -224,7 +224,7 @@ public class AppointmentTimeActivity extends BaseActivity implements OnRefreshLo
                             @Override
                             public void run() {
                                 if (type.equals(TYPE_FORCE)) {
-
+                                    HttpHelper.api_user_appointment_time(ordernum, time, AppointmentTimeActivity.this::success, AppointmentTimeActivity.this::fail);
                                 } else if (type.equals(TYPE_ENTRUST)) {
                                     HttpHelper.api_user_appointment_time(ordernum, time, AppointmentTimeActivity.this::success, AppointmentTimeActivity.this::fail);
                                 }

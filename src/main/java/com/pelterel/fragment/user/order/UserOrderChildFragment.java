@@ -132,6 +132,7 @@ public class UserOrderChildFragment extends BaseFragment implements OnRefreshLoa
                     intent.setClass(getActivity(), UserOrderDetailEntrustActivity.class);
                 }
                 intent.putExtra("ordernum", orderListBeans.get(position).getOrdernum());
+                intent.putExtra("object", orderListBeans.get(position));
                 startActivity(intent);
             }
         });
