@@ -45,6 +45,13 @@ class Orders {
         boolean subscribeConfirmed;
         /** Why the notary returned the order (status 5). */
         final JsonArray refusereason = new JsonArray();
+        /** The bank's transaction once paid, and when (seconds). */
+        String tranId = "";
+        long paytime;
+        /** The uploaded signature image; anStatus 4 once the documents are signed. */
+        String signature = "";
+        int anStatus;
+        boolean commitmentRead;
     }
 
     static void register(Server s) {

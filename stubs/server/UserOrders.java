@@ -45,7 +45,7 @@ class UserOrders {
             d.addProperty("subscribe", o.subscribe);
             d.add("refusereason", o.refusereason);
             d.getAsJsonObject("info").addProperty("prompt", promptOff.contains(c.user) ? 0 : 1);
-            return d;
+            return OrderSteps.detail(s, o, d);
         });
         s.route("user/Forceorder/cancelPrompt", true, c -> {
             promptOff.add(c.user);

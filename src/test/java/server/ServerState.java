@@ -30,4 +30,16 @@ public class ServerState {
         o.status = Orders.REJECTED;
         o.refusereason.add(reason);
     }
+
+    /** The notary's review outcome, as the review sets it on the order. */
+    public static void status(Server s, String ordernum, int status) {
+        s.orders.get(ordernum).status = status;
+    }
+
+    /** The bank's notice that the order is paid. */
+    public static void paid(Server s, String ordernum) {
+        Orders.Order o = s.orders.get(ordernum);
+        o.tranId = "ICBC" + System.nanoTime();
+        o.paytime = System.currentTimeMillis() / 1000;
+    }
 }

@@ -15,31 +15,46 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.Request;
+import com.pelterel.activity.PDFDatabaseActivity;
 import com.pelterel.activity.admin.AdminMainActivity;
+import com.pelterel.activity.admin.CustomerListActivity;
+import com.pelterel.activity.admin.DataReturnActivity;
 import com.pelterel.activity.admin.MessageNotificationActivity;
+import com.pelterel.activity.admin.OrderDetailActivity;
 import com.pelterel.activity.admin.OrderSearchActivity;
 import com.pelterel.activity.admin.PersonalDataActivity;
+import com.pelterel.activity.admin.SubmitAuditActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
+import org.jaaksi.pickerview.widget.PickerView;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 import server.ServerState;
 
-/** The notary's side: order queues, avatar, feedback and the "my" screens, from the start with the seed notary. */
+/** The notary's side: order queues, review, customers, returns, the online application, avatar, feedback and the "my" screens, from the start with the seed notary. */
 @RunWith(RobolectricTestRunner.class)
 public class NotaryTest {
 
@@ -88,22 +103,182 @@ public class NotaryTest {
         idle();
     }
 
+    /** An entrust order sent with the app's submit request by a new user: its number and the user's mobile. */
+    private static String[] order(String name) throws Exception {
+        String mobile = AccountTest.account("abc123");
+        String token = AccountTest.api("user/Public/login", null, "mobile", mobile, "pwd", "abc123").getJSONObject("data").getString("token");
+        String file = server().baseUrl().replace("api.php?s=", "image/");
+        JSONObject r = AccountTest.api("user/Forceorder/submitallorder", token, "goodsid", "39", "name", name, "phone", mobile,
+                "identity", "11010519491231002X", "user_type", "1", "house_address", "朝阳区建国路1号", "coups", "2", "mail", "[]",
+                "lianjia_username", "赵经纪", "lianjia_userphone", "13811112222",
+                "identityinfo", "[{\"name\":\"人像页\",\"pdf\":\"" + file + "front.jpg\"},{\"name\":\"国徽页\",\"pdf\":\"" + file + "back.jpg\"}]",
+                "more", "[{\"name\":\"房产证照片\",\"list\":[{\"name\":\"房产证\",\"pdf\":\"" + file + "deed.jpg\"}]}]",
+                "word", "[{\"name\":\"委托书\",\"pdf\":\"" + file + "book.pdf\"}]",
+                "other_user", "[{\"name\":\"王五\",\"phone\":\"13522223333\",\"identity\":\"440304199208153714\"}]");
+        return new String[]{r.getJSONObject("data").getJSONObject("info").getString("ordernum"), mobile};
+    }
+
+    /** Taps the view showing this text, or the row holding it. */
+    private static void tap(Activity a, String text) {
+        View v = withText(a, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The order's review screen, opened from the pending queue. */
+    private static OrderDetailActivity review(AdminMainActivity main, String num) throws Exception {
+        click(root(main), R.id.rbtn_db_order);
+        waitUntil(() -> withText(main, "公证编号：" + num) != null);
+        tap(main, "公证编号：" + num);
+        OrderDetailActivity detail = next();
+        waitUntil(() -> texts(root(detail)).contains("公证编号：" + num));
+        return detail;
+    }
+
+    /** Drags a picker wheel on by this many items. */
+    private static void spin(View wheel, int items) {
+        float step = PickerView.sDefaultItemSize * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        for (int i = 1; i <= items; i++) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, -i * step, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, -items * step, 0));
+    }
+
     @Test
     public void orderQueuesByStatusAndPending() throws Exception {
+        String[] first = order("赵一");
+        String last = first[0];
+        for (int i = 0; i < 10; i++) last = order("赵" + i)[0];
         AdminMainActivity main = notary();
-        waitUntil(() -> texts(root(main)).contains("暂无数据"));
+        String newest = last;
+        waitUntil(() -> texts(root(main)).contains("公证编号:" + newest));
+        assertTrue(texts(root(main)).contains("已受理"));
+        RecyclerView all = (RecyclerView) find(root(main), v -> v.getId() == R.id.order_recycler);
+        assertEquals(10, all.getAdapter().getItemCount());
+        all.scrollBy(0, 100000);
+        waitUntil(() -> all.getAdapter().getItemCount() > 10);
+        all.scrollToPosition(10);
+        idle();
+        assertTrue(texts(all).contains("赵一:  " + first[1]));
+        assertTrue(texts(all).contains("公证编号:" + first[0]));
         for (String tab : new String[]{"审核中", "已公证", "已驳回", "已退回"}) {
-            View t = withText(main, tab);
-            while (!t.hasOnClickListeners()) t = (View) t.getParent();
-            t.performClick();
-            assertTrue(dialog().isShowing());
+            tap(main, tab);
             waitUntil(() -> !dialog().isShowing());
+            assertFalse(texts(root(main)).contains(newest));
         }
         assertNull(toast());
         click(root(main), R.id.rbtn_db_order);
-        waitUntil(() -> !dialog().isShowing() && texts(root(main)).contains("待办事项 | 暂无数据"));
+        waitUntil(() -> !dialog().isShowing() && texts(root(main)).contains("公证编号：" + newest));
         pullDown(main);
         waitUntil(() -> texts(root(main)).contains("刷新完成"));
+    }
+
+    @Test
+    public void reviewAnOrder() throws Exception {
+        String[] o = order("钱七");
+        ServerState.video(server(), o[0], "钱七", "http://127.0.0.1/v.jpg", "http://127.0.0.1/v.mp4");
+        OrderDetailActivity detail = review(notary(), o[0]);
+        String shown = texts(root(detail));
+        for (String s : new String[]{"待提交", "委托公证", "出售房产委托公证", "钱七", "身份证：11010519491231002X", "手机号：" + o[1],
+                "经纪人：赵经纪", "手机号：13811112222", "2份", "¥100.00", "身份证", "人像页", "阅读文件", "委托书", "其他资料", "房产证"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        tap(detail, "房产证");
+        assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("imageUrl").endsWith("/image/deed.jpg"));
+        tap(detail, "委托书");
+        assertTrue(next() instanceof PDFDatabaseActivity);
+        find(((RecyclerView) detail.findViewById(R.id.rec_info_video)).getChildAt(0), v -> v.hasOnClickListeners()).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/v.mp4", play.getStringExtra("video"));
+        assertEquals("http://127.0.0.1/v.jpg", play.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void callAndRescheduleCustomers() throws Exception {
+        String[] o = order("孙六");
+        OrderDetailActivity detail = review(notary(), o[0]);
+        tap(detail, "客户列表");
+        CustomerListActivity customers = next();
+        assertTrue(texts(root(customers)).contains("王五 | 身份证:440304199208153714 | 手机号:13522223333"));
+        click(root(customers), R.id.fl_call_phone);
+        click(dialog().getWindow().getDecorView(), R.id.tv_call_phone);
+        Intent dial = shadowOf(customers).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13522223333", dial.getDataString());
+        dialog().dismiss();
+        click(root(customers), R.id.tv_change_time);
+        View picker = dialog().getWindow().getDecorView();
+        // the day, hour and minute wheels: tomorrow at 10:00
+        List<View> wheels = new ArrayList<>();
+        find(picker, v -> v instanceof PickerView && !wheels.add(v));
+        spin(wheels.get(0), 1);
+        spin(wheels.get(1), 10);
+        click(picker, R.id.btn_confirm);
+        waitUntil(() -> "预约时间已修改".equals(toast()));
+        String time = ((TextView) customers.findViewById(R.id.tv_subscribe)).getText().toString();
+        assertTrue(time, time.endsWith(" 10:00"));
+        assertTrue(ServerState.orders(server(), o[1]).contains("\"subscribe\":\"" + time + "\""));
+    }
+
+    @Test
+    public void returnMaterialsForCorrection() throws Exception {
+        String[] o = order("李八");
+        AdminMainActivity main = notary();
+        OrderDetailActivity detail = review(main, o[0]);
+        click(root(detail), R.id.tv_detail_back);
+        DataReturnActivity back = next();
+        ExpandableListView groups = back.findViewById(R.id.expandableListView);
+        waitUntil(() -> groups.getExpandableListAdapter() != null);
+        groups.expandGroup(0);
+        idle();
+        View identity = groups.getChildAt(1);
+        identity.findViewById(R.id.iv_contract_img).performClick();
+        ((EditText) identity.findViewById(R.id.et_refusereason)).setText("人像页模糊");
+        click(root(back), R.id.tv_back_submit);
+        assertEquals("请输入退回理由！", toast());
+        type(back, R.id.et_reason, "请重新上传身份证");
+        click(root(back), R.id.tv_back_submit);
+        waitUntil(back::isFinishing);
+        assertEquals("退回成功", toast());
+        // the user's order is returned, with the marked photo and the reasons the fix screens read
+        String token = AccountTest.api("user/Public/login", null, "mobile", o[1], "pwd", "abc123").getJSONObject("data").getString("token");
+        JSONObject d = AccountTest.api("user/Forceorder/getForderbyid", token, "ordernum", o[0]).getJSONObject("data");
+        assertEquals(5, d.getJSONObject("info").getInt("status"));
+        JSONArray photos = d.getJSONObject("attach").getJSONArray("identityinfo");
+        assertEquals("错误", photos.getJSONObject(0).getString("error"));
+        assertEquals("0", photos.getJSONObject(1).getString("error"));
+        assertEquals("0", d.getJSONObject("attach").getJSONArray("more").getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("error"));
+        assertTrue(d.getJSONArray("refusereason").toString().contains("人像页模糊"));
+        // the notary finds it under 已退回, with its reasons
+        click(root(main), R.id.rbtn_all_order);
+        tap(main, "已退回");
+        waitUntil(() -> withText(main, "公证编号:" + o[0]) != null);
+        tap(main, "公证编号:" + o[0]);
+        OrderDetailActivity returned = next();
+        waitUntil(() -> texts(root(returned)).contains("退回原因："));
+        assertTrue(texts(root(returned)).contains("已退回"));
+        assertTrue(texts(root(returned)).contains("请重新上传身份证"));
+    }
+
+    @Test
+    public void submitTheOnlineApplicationAndWaitForTheAudit() throws Exception {
+        String[] o = order("吴九");
+        OrderDetailActivity detail = review(notary(), o[0]);
+        click(root(detail), R.id.tv_submit_audit);
+        assertEquals("该订单还未签字成功，待用户签字成功后再试！", toast());
+        ServerState.signed(server(), o[0]);
+        OrderDetailActivity signed = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().visible().get();
+        waitUntil(() -> texts(root(signed)).contains("待提交"));
+        click(root(signed), R.id.tv_submit_audit);
+        click(dialog().getWindow().getDecorView(), R.id.tv_submit);
+        waitUntil(() -> !dialog().isShowing());
+        SubmitAuditActivity audit = next();
+        assertTrue(texts(root(audit)).contains("提交审核"));
+        Server s = server();
+        waitUntil(() -> ServerState.orders(s, o[1]).contains("\"status\":4"));
+        click(root(audit), R.id.tv_submit_back);
+        assertTrue(audit.isFinishing());
     }
 
     @Test

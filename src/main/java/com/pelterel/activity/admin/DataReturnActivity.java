@@ -253,7 +253,7 @@ public class DataReturnActivity extends BaseActivity {
                 Thread th = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Databack(refusereasonList,dataReturnDetailBean);
+                        Databack(refusereasonList,dataReturnDetailBean,uploadDataReturnEntityList);
                     }
 
                 });
@@ -265,7 +265,7 @@ public class DataReturnActivity extends BaseActivity {
      * Adds the typed reason last. If it matches a collected reason it is stored once. Sends the
      * set as a JSON array string in "error", together with the order number.
      */
-    private void Databack(Set<String> refusereasonList,  DataReturnDetailBean dataReturnDetailBean) {
+    private void Databack(Set<String> refusereasonList,  DataReturnDetailBean dataReturnDetailBean, List<UploadDataReturnBean> marked) {
         refusereasonList.add(et_reason.getText().toString());
         String ordernum = dataReturnDetailBean.getInfo().getOrdernum();
         OkHttpUtils.post()
@@ -275,6 +275,7 @@ public class DataReturnActivity extends BaseActivity {
                 .addHeader("XX-Token", ACache.get(this).getAsString("token"))
                 .addParams("error", GsonUtils.toJson(refusereasonList))
                 .addParams("ordernum", ordernum)
+                .addParams("attach", GsonUtils.toJson(marked))
                 .build()
                 .execute(new StringCallback() {
                     @Override

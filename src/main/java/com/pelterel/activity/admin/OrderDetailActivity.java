@@ -201,6 +201,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_order_status.setText("已公证");
                 break;
             case "已退回":
+                rec_reason.setAdapter(new OrderFailReasonAdapter(R.layout.item_order_detail_fail_reason, notaryOrderDetailBean.getData().getRefusereason()));
                 tv_detail_yy.setText("退回原因：");
                 tv_detail_yy.setTextColor(getResources().getColor(R.color.red_EE0000));
                 ll_detail_book.setVisibility(View.GONE);
