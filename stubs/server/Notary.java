@@ -54,12 +54,13 @@ class Notary {
             JsonObject d = Orders.detail(o), ui = d.getAsJsonObject("info"), f = o.fields, info = new JsonObject(), user = new JsonObject();
             info.addProperty("ordernum", o.ordernum);
             info.addProperty("status", STATUS.getOrDefault(o.status, ""));
-            info.add("an_status", d.get("an_status"));
+            info.addProperty("an_status", o.anStatus);
             info.add("type", ui.get("type_name"));
             info.add("title", ui.get("title"));
             info.addProperty("info", Orders.text(f, "coups"));
             info.addProperty("start_times", time(o));
-            for (String k : new String[]{"goods_money", "mail_money", "tran_id"}) info.add(k, ui.get(k));
+            for (String k : new String[]{"goods_money", "mail_money"}) info.add(k, ui.get(k));
+            info.addProperty("tran_id", o.tranId);
             // what the order costs beyond the service and the postage
             info.addProperty("coupy_money", o.money.subtract(ui.get("goods_money").getAsBigDecimal()).subtract(ui.get("mail_money").getAsBigDecimal()).toPlainString());
             info.addProperty("lianjia_username", Orders.text(f, "lianjia_username"));
@@ -82,8 +83,8 @@ class Notary {
             data.add("user", user);
             data.add("partners", partners);
             data.add("attach", attach(o, files));
-            data.add("video", d.get("vides"));
-            data.add("refusereason", d.get("refusereason"));
+            data.add("video", o.videos);
+            data.add("refusereason", o.refusereason);
             return data;
         });
         s.route("user/Notary/altertimes", true, c -> {
@@ -114,7 +115,8 @@ class Notary {
                     }
                 }
             }
-            o.refusereason = reasons;
+            while (o.refusereason.size() > 0) o.refusereason.remove(0);
+            o.refusereason.addAll(reasons);
             o.status = Orders.REJECTED;
             c.msg = "退回成功";
             return null;

@@ -52,6 +52,10 @@ class Orders {
         String signature = "";
         int anStatus;
         boolean commitmentRead;
+        /** The other parties' own state, by the phone the order names them with (see OtherParty). */
+        final JsonObject parties = new JsonObject();
+        /** The statement videos as the notary plays them (user, thumbnail, mp4Url). */
+        final JsonArray videos = new JsonArray();
     }
 
     static void register(Server s) {
@@ -206,15 +210,16 @@ class Orders {
         d.add("other_users", array(f, "other_user"));
         // the documents the notary office draws up for an entrust order: application form, power of attorney, record, notice
         d.add("templist", o.types == TYPE_ENTRUST ? JsonParser.parseString("[\"1\",\"2\",\"3\",\"4\"]") : new JsonArray());
-        d.add("vides", new JsonArray());
+        d.add("vides", o.videos);
+        OtherParty.parties(o, d);
         return d;
     }
 
-    private static String text(JsonObject f, String k) {
+    static String text(JsonObject f, String k) {
         return f.has(k) && f.get(k).isJsonPrimitive() ? f.get(k).getAsString() : "";
     }
 
-    private static JsonArray array(JsonObject f, String k) {
+    static JsonArray array(JsonObject f, String k) {
         return f.has(k) && f.get(k).isJsonArray() ? f.getAsJsonArray(k) : new JsonArray();
     }
 }

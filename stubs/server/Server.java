@@ -115,6 +115,7 @@ public class Server {
         Notary.register(this);
         Orders.register(this);
         UserOrders.register(this);
+        OtherParty.register(this);
         OrderSteps.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api.php", this::api);

@@ -42,4 +42,23 @@ public class ServerState {
         o.tranId = "ICBC" + System.nanoTime();
         o.paytime = System.currentTimeMillis() / 1000;
     }
+
+    /** The notary returns this party's data to be changed (status -1), as the review does. */
+    public static void returnParty(Server s, String ordernum, String phone) {
+        s.orders.get(ordernum).parties.getAsJsonObject(phone).addProperty("status", OtherParty.RETURNED);
+    }
+
+    /** The order's e-sign as the signing step stores it (4: signed). */
+    public static void signed(Server s, String ordernum) {
+        s.orders.get(ordernum).anStatus = 4;
+    }
+
+    /** A statement video of the order as the recording step stores it. */
+    public static void video(Server s, String ordernum, String user, String thumbnail, String mp4Url) {
+        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
+        v.addProperty("user", user);
+        v.addProperty("thumbnail", thumbnail);
+        v.addProperty("mp4Url", mp4Url);
+        s.orders.get(ordernum).videos.add(v);
+    }
 }

@@ -37,7 +37,11 @@ public class AppDriver {
         return server;
     }
 
-    public static <T extends Activity> T start(Class<T> cls) {
+    /** Starts the app's screen as a new process would: screens left from an earlier run no longer get events. */
+    public static <T extends Activity> T start(Class<T> cls) throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return Robolectric.buildActivity(cls).setup().visible().get();
     }
 
