@@ -51,6 +51,18 @@ class UserOrders {
             promptOff.add(c.user);
             return null;
         });
+        // the statement video recorded for the order: the notary plays it in the review, the user sees it in the detail
+        s.route("user/Wtnotary/updatevideo", true, c -> {
+            Orders.Order o = own(s, c, c.param("ordernum"));
+            if (!o.commitmentRead) throw new Server.Fail("请先阅读承诺书");
+            JsonObject v = new JsonObject();
+            v.addProperty("user", c.user.nickname.isEmpty() ? c.user.mobile : c.user.nickname);
+            v.addProperty("thumbnail", "");
+            v.addProperty("mp4Url", c.need("video", "请先录制视频"));
+            o.videos.add(v);
+            c.msg = "视频已提交";
+            return null;
+        });
         s.route("user/Forceorder/userDeleteOrder", true, c -> {
             Orders.Order o = own(s, c, c.param("ordernum"));
             if (o.status != Orders.ACCEPTED && o.status != Orders.REJECTED) throw new Server.Fail("当前状态不能取消公证");

@@ -225,12 +225,15 @@ public class OrderStepsTest {
         assertTrue(texts(root(rec)).contains("本人承诺"));
         click(root(rec), R.id.tv_record);
         assertEquals("停止录制", ((TextView) rec.findViewById(R.id.tv_record)).getText().toString());
+        // the camera is a device: the recording's bytes stand where the recorder writes them
+        java.nio.file.Files.write(new java.io.File((String) org.robolectric.util.ReflectionHelpers.getField(rec, "path")).toPath(), new byte[]{0, 0, 0, 24});
         click(root(rec), R.id.tv_record);
-        assertTrue(rec.isFinishing());
+        waitUntil(rec::isFinishing);
+        assertTrue(stored().contains("\"mp4Url\":\"http://127.0.0.1"));
         assertEquals(Activity.RESULT_OK, shadowOf(rec).getResultCode());
         Intent result = shadowOf(rec).getResultIntent();
         assertTrue(result.getStringExtra("path").endsWith(".mp4") && result.getStringExtra("path").contains(ordernum));
-        // the host takes the result under 99; nothing in the app handles it (no upload)
+        // the host takes the result under 99 and handles it no further
         shadowOf(d).receiveResult(started.intent, Activity.RESULT_OK, result);
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -214,6 +214,10 @@ public class HttpHelper {
         post(HttpCode.USER_IDEA, success, error, "phone", phone, "images", images, "content", content);
     }
 
+    public static void api_user_wtnotary_updatevideo(String ordernum, String video, NetWorkDataProcessingCallBack success, NetWorkError error) {
+        post(HttpCode.USER_WTNOTARY_UPDATEVIDEO, success, error, "ordernum", ordernum, "video", video);
+    }
+
     public static void readCommitment(String status, NetWorkDataProcessingCallBack success, NetWorkError error) {
         post(HttpCode.READ_COMMITMENT, success, error, "status", status);
     }

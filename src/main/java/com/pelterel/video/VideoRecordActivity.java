@@ -10,13 +10,15 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
 import com.pelterel.base.BaseActivity;
+import com.pelterel.net.HttpHelper;
+import com.pelterel.util.OSSUploadUtil;
 
 import java.io.File;
 
 import org.json.JSONObject;
 
 /**
- * 录制陈述视频：显示告知内容，录制后把视频文件路径（path）返回给发起页面（请求码 99）
+ * 录制陈述视频：显示告知内容，录制后上传视频并提交到订单，再把视频文件路径（path）返回给发起页面（请求码 99）
  */
 public class VideoRecordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,17 +68,32 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             mediaRecorder.stop();
             mediaRecorder.release();
             mediaRecorder = null;
-            setResult(RESULT_OK, new Intent().putExtra("path", path));
-            finish();
+            showDialog("正在上传...");
+            final OSSUploadUtil ossUploadUtil = new OSSUploadUtil(this);
+            ossUploadUtil.setUploadResult(bean -> runOnUiThread(() -> {
+                if (bean.getCode() == 1) {
+                    HttpHelper.api_user_wtnotary_updatevideo(getIntent().getStringExtra("orderNum"), bean.getUrl(), this, this);
+                } else {
+                    dismiss();
+                    ToastUtils.showShort(bean.getMsg());
+                }
+            }));
+            new Thread(() -> ossUploadUtil.aliYunOSSUpload(path, true)).start();
         }
     }
 
     @Override
     protected void success(JSONObject response, String url, boolean status) {
+        dismiss();
+        ToastUtils.showShort(response.optString("msg"));
+        setResult(RESULT_OK, new Intent().putExtra("path", path));
+        finish();
     }
 
     @Override
-    protected void fail(String msg, String url, JSONObject response) {
+    protected void fail(String url, String msg, JSONObject response) {
+        dismiss();
+        ToastUtils.showShort(msg);
     }
 
     @Override
