@@ -90,10 +90,10 @@ class OrderSteps {
         return d;
     }
 
-    /** Drawn up once the order is approved and paid. */
+    /** Drawn up once the order is paid, while it is under way: the user signs them before the notary submits it. */
     private static JsonArray documents(Server s, Orders.Order o) {
         JsonArray word = new JsonArray();
-        if (o.status != Orders.APPROVED || o.tranId.isEmpty()) return word;
+        if (o.tranId.isEmpty() || o.status == Orders.CANCELLED) return word;
         for (int i = 0; i < DOCUMENTS.length; i++) {
             JsonObject w = new JsonObject();
             w.addProperty("name", DOCUMENTS[i]);
