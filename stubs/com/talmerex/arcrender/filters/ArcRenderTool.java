@@ -17,7 +17,8 @@ public class ArcRenderTool {
         NV21BUFFER,
         I420BUFFER,
         RGBA8888BUFFER,
-        RGB565BUFFER
+        RGB565BUFFER,
+        SURFACETEXTURE
     }
 
     public enum OutPixelFormat {
