@@ -51,6 +51,7 @@ class Notary {
         });
         s.route("user/Notary/orderDetail", true, c -> {
             Orders.Order o = order(s, c);
+            if (o.notary == null) o.notary = c.user;
             JsonObject d = Orders.detail(o), ui = d.getAsJsonObject("info"), f = o.fields, info = new JsonObject(), user = new JsonObject();
             info.addProperty("ordernum", o.ordernum);
             info.addProperty("status", STATUS.getOrDefault(o.status, ""));

@@ -87,6 +87,15 @@ class OrderSteps {
         info.add("live_btn", button(o.commitmentRead, READ_FIRST));
         d.addProperty("an_status", o.anStatus);
         d.add("word", documents(s, o));
+        Server.User n = o.notary;
+        if (n != null) {
+            JsonObject notary = new JsonObject();
+            notary.addProperty("id", n.id);
+            notary.addProperty("user_nickname", n.nickname);
+            notary.addProperty("mobile", n.mobile);
+            notary.addProperty("avatar", n.avatar);
+            d.add("notary", notary);
+        }
         return d;
     }
 

@@ -52,6 +52,8 @@ class Orders {
         String signature = "";
         int anStatus;
         boolean commitmentRead;
+        /** The notary who took the order (opened it from their queue); null until then. */
+        Server.User notary;
         /** The other parties' own state, by the phone the order names them with (see OtherParty). */
         final JsonObject parties = new JsonObject();
         /** The statement videos as the notary plays them (user, thumbnail, mp4Url). */

@@ -61,4 +61,9 @@ public class ServerState {
         v.addProperty("mp4Url", mp4Url);
         s.orders.get(ordernum).videos.add(v);
     }
+
+    /** The notary takes the order, as opening it from their queue stores it. */
+    public static void takeOrder(Server s, String ordernum, String notary) {
+        s.orders.get(ordernum).notary = s.users.get(notary);
+    }
 }
