@@ -144,6 +144,9 @@ public class OtherPartyTest {
     }
 
     private static Activity detail(Activity list, int i) throws Exception {
+        // screens started earlier in the run are not this row's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         row(list.findViewById(R.id.recyclerView), i).performClick();
         Activity d = waitNext();
         assertTrue(d instanceof MyAssistOrderDetailActivity);
