@@ -104,9 +104,6 @@ public class AccountTest {
         return ACache.get(RuntimeEnvironment.getApplication()).getAsString("token");
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     static String fresh() {
         return "137" + (10000000 + new Random().nextInt(90000000));

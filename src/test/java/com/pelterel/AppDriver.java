@@ -80,6 +80,14 @@ public class AppDriver {
         idle();
     }
 
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    public static View root(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -74,23 +74,12 @@ public class ApplyTest {
 
     private Activity login() throws Exception {
         ServerState.addUser(server(), mobile, "abc123", true);
-        Activity login = start(LoginActivity.class);
-        type(login, R.id.et_phone, mobile);
-        type(login, R.id.et_password, "abc123");
-        click(root(login), R.id.tv_login);
-        waitUntil(login::isFinishing);
-        Activity main = next();
+        Activity main = AccountTest.login(start(LoginActivity.class), mobile, "abc123");
         waitUntil(() -> !dialog().isShowing());
         return main;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    private static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
 
     /** Row i of a list on screen. */
     private static View row(View parent, int list, int i) {

@@ -72,9 +72,6 @@ public class NotaryTest {
         return main;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** The first shown view that matches. */
     private static View find(View v, Predicate<View> p) {

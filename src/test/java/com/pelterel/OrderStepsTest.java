@@ -57,13 +57,7 @@ public class OrderStepsTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    private static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
 
     /** Logs in and makes an entrust order with the app's own submit request; its number. */
     private String order() throws Exception {

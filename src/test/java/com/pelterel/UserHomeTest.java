@@ -65,23 +65,12 @@ public class UserHomeTest {
     /** Logs a registered user in through the login screen; the main screen has loaded the user. */
     private Activity login(boolean certified) throws Exception {
         ServerState.addUser(server(), mobile, "abc123", certified);
-        Activity login = start(LoginActivity.class);
-        type(login, R.id.et_phone, mobile);
-        type(login, R.id.et_password, "abc123");
-        click(login.findViewById(android.R.id.content), R.id.tv_login);
-        waitUntil(login::isFinishing);
-        Activity main = next();
+        Activity main = AccountTest.login(start(LoginActivity.class), mobile, "abc123");
         waitUntil(() -> !dialog().isShowing());
         return main;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    private static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

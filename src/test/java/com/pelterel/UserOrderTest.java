@@ -71,13 +71,7 @@ public class UserOrderTest {
         return r.getJSONObject("data").getString("ordernum");
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    private static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
 
     /** The orders tab's list on page i (0 all, then by status). */
     private static Fragment page(Activity main, int i) {
