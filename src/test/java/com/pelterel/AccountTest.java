@@ -16,6 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 import com.pelterel.activity.LoadingActivity;
 import com.pelterel.activity.admin.AdminMainActivity;
 import com.pelterel.activity.login.LoginActivity;
@@ -24,7 +25,9 @@ import com.pelterel.net.HttpCode;
 import com.pelterel.net.Internet;
 import com.pelterel.util.ACache;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
 
@@ -65,6 +68,11 @@ public class AccountTest {
 
     /** Types mobile and password, logs in and opens the screen the login started. */
     static <T extends Activity> T login(Activity login, String mobile, String pwd) throws Exception {
+        // Internet keeps the top activity of its first use (the login screen in a new process) in a
+        // static field, which Robolectric's shared sandbox carries over from earlier tests.
+        Field context = Internet.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, login);
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_password, pwd);
         click(login.getWindow().getDecorView(), R.id.tv_login);
@@ -233,11 +241,6 @@ public class AccountTest {
     public void sessionExpiryOpensLogin() throws Exception {
         String mobile = account("111111");
         LoginActivity login = toLogin();
-        // Internet keeps the top activity of its first use (the login screen in a new process) in a
-        // static field, which Robolectric's shared sandbox carries over from earlier tests.
-        Field context = Internet.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, login);
         UserMainActivity user = login(login, mobile, "111111");
         api("user/Public/logout", token());
         click(root(user), R.id.rbtn_user_my);
@@ -287,7 +290,7 @@ public class AccountTest {
 
     @Test
     public void changeNotaryPassword() throws Exception {
-        AdminMainActivity admin = login(toLogin(), NOTARY, "123456");
+        AdminMainActivity admin = login(start(LoginActivity.class), NOTARY, "123456");
         click(root(admin), R.id.rbtn_my);
         click(root(admin), R.id.ll_change_pwd);
         Activity change = next();
@@ -316,10 +319,23 @@ public class AccountTest {
         Activity about = next();
         assertTrue(texts(root(about)).contains(AppUtils.getAppVersionName() + "版"));
 
+        File photos = Glide.getPhotoCacheDir(user);
+        Files.write(new File(photos, "photo.0").toPath(), new byte[1536 * 1024]);
+        click(my, R.id.rbtn_user_home);
+        click(my, R.id.rbtn_user_my);
+        assertEquals("1.5M", ((TextView) user.findViewById(R.id.tv_cache)).getText().toString());
         click(my, R.id.ll_clear_cache);
         click(dialog().getWindow().getDecorView(), R.id.tv_submit_clean);
         toasted("清除缓存成功！");
         assertFalse(dialog().isShowing());
+        assertEquals(0, photos.list().length);
         assertEquals("0.0M", ((TextView) user.findViewById(R.id.tv_cache)).getText().toString());
+
+        Files.write(new File(photos, "photo.0").toPath(), new byte[1024]);
+        AdminMainActivity admin = login(start(LoginActivity.class), NOTARY, "123456");
+        click(root(admin), R.id.rbtn_my);
+        click(root(admin), R.id.ll_clear_cache);
+        click(dialog().getWindow().getDecorView(), R.id.tv_submit_clean);
+        assertEquals(0, photos.list().length);
     }
 }

@@ -27,6 +27,7 @@ import server.Server;
 /** Drives the app as a user would: the server stand-in, screens that follow each other, typing, clicks, what shows. */
 public class AppDriver {
     static Server server;
+    static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
     /** Starts the server stand-in once and points the app's API setting at it. */
     public static Server server() throws Exception {
@@ -42,17 +43,31 @@ public class AppDriver {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        return Robolectric.buildActivity(cls).setup().visible().get();
+        screens.clear();
+        return shown(Robolectric.buildActivity(cls));
     }
 
-    /** Opens the screen that the app started last, as the system would. */
+    /** Opens the screen that the app started last and destroys the finished ones, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws Exception {
         idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no screen was started");
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        T shown = shown(Robolectric.buildActivity(cls, intent));
+        for (org.robolectric.android.controller.ActivityController<?> c : new java.util.ArrayList<>(screens)) {
+            if (c.get().isFinishing()) {
+                screens.remove(c);
+                c.destroy();
+            }
+        }
+        return shown;
+    }
+
+    /** Shows a screen and keeps it, so that the system's destroying of finished screens can follow. */
+    private static <T extends Activity> T shown(org.robolectric.android.controller.ActivityController<T> c) {
+        screens.add(c);
+        return c.setup().visible().get();
     }
 
     public static void idle() {

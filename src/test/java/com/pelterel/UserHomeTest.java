@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServerState;
 
@@ -123,6 +124,7 @@ public class UserHomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_tag).getVisibility());
         assertEquals("11010519491231002X", text(main, R.id.tv_id_card));
         click(root(main), R.id.rbtn_user_home);
+        waitUntil(() -> dialogWith("Loading...") == null);
         click(root(main), R.id.ll_user_home1);
         assertTrue(texts(root(dialog())).contains("人脸验证"));
     }
@@ -212,6 +214,11 @@ public class UserHomeTest {
         ImageBrowseActivity.start(main, new ArrayList<>(Arrays.asList(url)), 0);
         Activity browse = next();
         click(root(browse), R.id.iv);
+        waitUntil(() -> toast() != null && toast().startsWith("图片已保存至"));
+        // the picture shown after login is a bundled one: saving it works too
+        ShadowToast.reset();
+        click(root(dialogWith("我知道了")), R.id.img);
+        click(root(next()), R.id.iv);
         waitUntil(() -> toast() != null && toast().startsWith("图片已保存至"));
         Robolectric.buildActivity(PDFDatabaseActivity.class, new Intent().putExtra("path", "notice.pdf")).setup();
         Robolectric.buildActivity(PDFDatabaseActivity.class, new Intent().putExtra("url", url)).setup();

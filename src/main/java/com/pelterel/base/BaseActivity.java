@@ -76,7 +76,6 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
         dismiss();
     }
@@ -92,7 +91,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkD
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
-                    OkHttpUtils.getInstance().cancelTag(BaseActivity.this);
+                    // Requests carry Internet's one context, not this screen: a closing screen cancels none.
+                    if (!isFinishing())
+                        OkHttpUtils.getInstance().cancelTag(BaseActivity.this);
                 } catch (Exception e) {
                 }
             }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
 import com.pelterel.base.BaseDialog;
 import com.pelterel.bean.event.CleanCacheEvent;
+import com.pelterel.util.glide.GlideCatchUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -59,8 +60,8 @@ public class DialogClearCache extends BaseDialog {
                 dismiss();
                 break;
             case R.id.tv_submit_clean:
-                // The dialog clears nothing itself; subscribers to CleanCacheEvent do the work.
-                // The toast appears right after posting, without any result from them.
+                // The dialog clears Glide's photo cache; subscribers to CleanCacheEvent show what remains.
+                GlideCatchUtil.getInstance().clearCacheDisk();
                 EventBus.getDefault().post(new CleanCacheEvent());
                 ToastUtils.showShort("清除缓存成功！");
                 dismiss();

@@ -231,8 +231,7 @@ public class UserMyFragment extends BaseFragment {
     public void onGetMessage(Object object) {
         if (object instanceof CleanCacheEvent) {
             CleanCacheEvent event = (CleanCacheEvent) object;
-            // The size is set to zero directly, without measuring the cache again.
-            tv_cache.setText("0.0M");
+            tv_cache.setText(GlideCatchUtil.getInstance().getCacheSize());
         } else if (object instanceof FaceEvent) {
             // The account is loaded again so that the header shows the latest certification state.
             getUserInfo();

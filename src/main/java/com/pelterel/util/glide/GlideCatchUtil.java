@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Glide 磁盘缓存大小
+ * Glide 磁盘缓存大小与清除
  */
 public class GlideCatchUtil {
     private static final GlideCatchUtil instance = new GlideCatchUtil();
@@ -24,5 +24,10 @@ public class GlideCatchUtil {
         File dir = Glide.getPhotoCacheDir(Utils.getApp());
         long size = dir == null ? 0 : FileUtils.getLength(dir);
         return String.format(Locale.US, "%.1fM", size / 1024f / 1024f);
+    }
+
+    /** Deletes the files of Glide's photo cache (Glide skips entries whose files are gone). */
+    public void clearCacheDisk() {
+        FileUtils.deleteAllInDir(Glide.getPhotoCacheDir(Utils.getApp()));
     }
 }
