@@ -27,6 +27,7 @@ class Notary {
     private static final int PAGE = 10;
 
     static void register(Server s) {
+        // the other parties' own state (OtherParty.state) by the id the customer list sends back
         List<JsonObject> parties = new ArrayList<>();
 
         s.route("user/Notary/orderList", true, c -> {
@@ -69,12 +70,14 @@ class Notary {
             for (String k : new String[]{"name", "identity", "phone"}) user.addProperty(k, Orders.text(f, k));
             JsonArray partners = new JsonArray();
             for (JsonElement e : Orders.array(f, "other_user")) {
-                JsonObject p = e.getAsJsonObject();
+                JsonObject p = e.getAsJsonObject(), state = OtherParty.state(o, Orders.text(p, "phone"));
                 if (!p.has("id")) {
-                    parties.add(p);
+                    parties.add(state);
                     p.addProperty("id", parties.size());
                 }
-                partners.add(p);
+                JsonObject partner = p.deepCopy();
+                partner.addProperty("subscribe", Orders.text(state, "subscribe"));
+                partners.add(partner);
             }
             // the other materials, each file on its own
             JsonArray files = new JsonArray();

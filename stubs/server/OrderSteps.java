@@ -68,9 +68,10 @@ class OrderSteps {
             c.msg = "签署成功";
             return null;
         });
-        // no order named: the commitment is offered from the notary-way choice, which only orders in 受理中 show
+        // no order named: the commitment is offered from the notary-way choice, which only orders in 受理中 show; read by the owner or a party
         s.route("user/Upload/readCommitment", true, c -> {
-            s.orders.values().stream().filter(o -> o.owner == c.user && o.status == Orders.ACCEPTED).forEach(o -> o.commitmentRead = true);
+            s.orders.values().stream().filter(o -> (o.owner == c.user || OtherParty.named(o, c.user)) && o.status == Orders.ACCEPTED)
+                    .forEach(o -> o.commitmentRead.add(c.user));
             c.msg = "提交成功";
             return null;
         });
@@ -79,12 +80,11 @@ class OrderSteps {
     /** What the detail shows of these steps: payment, notary-way buttons and commitment, documents, signed state. */
     static JsonObject detail(Server s, Orders.Order o, JsonObject d) {
         JsonObject info = d.getAsJsonObject("info");
-        info.addProperty("tran_id", o.tranId);
         info.addProperty("payttime", String.valueOf(o.paytime));
         info.addProperty("notice_right", s.seed.get("commitment").getAsString());
         info.add("read_btn", button(true, ""));
-        info.add("video_btn", button(o.commitmentRead, READ_FIRST));
-        info.add("live_btn", button(o.commitmentRead, READ_FIRST));
+        info.add("video_btn", button(o.commitmentRead.contains(o.owner), READ_FIRST));
+        info.add("live_btn", button(o.commitmentRead.contains(o.owner), READ_FIRST));
         d.addProperty("an_status", o.anStatus);
         d.add("word", documents(s, o));
         Server.User n = o.notary;
@@ -106,7 +106,7 @@ class OrderSteps {
         for (int i = 0; i < DOCUMENTS.length; i++) {
             JsonObject w = new JsonObject();
             w.addProperty("name", DOCUMENTS[i]);
-            w.addProperty("pdf", s.baseUrl().replace("/api.php?s=", "") + "/word/" + o.ordernum + "/" + (i + 1) + ".pdf");
+            w.addProperty("pdf", s.document("/word/" + o.ordernum + "/" + (i + 1) + ".pdf", DOCUMENTS[i], o.ordernum));
             word.add(w);
         }
         return word;

@@ -14,7 +14,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 class Orders {
@@ -51,7 +53,8 @@ class Orders {
         /** The uploaded signature image; anStatus 4 once the documents are signed. */
         String signature = "";
         int anStatus;
-        boolean commitmentRead;
+        /** Who has read the commitment: the owner, the other parties. */
+        final Set<Server.User> commitmentRead = new HashSet<>();
         /** The notary who took the order (opened it from their queue); null until then. */
         Server.User notary;
         /** The other parties' own state, by the phone the order names them with (see OtherParty). */
@@ -172,7 +175,7 @@ class Orders {
         info.addProperty("goods_money", o.goods == null ? "0.00" : o.goods.get("price").getAsString());
         info.addProperty("mail_money", POSTAGE.multiply(new BigDecimal(o.mail.size())).toPlainString());
         info.addProperty("backmoney", "0.00");
-        info.addProperty("tran_id", "");
+        info.addProperty("tran_id", o.tranId);
         info.addProperty("certificate", "");
         for (String k : new String[]{"house_people", "property", "propertytype", "territory", "house_address"}) {
             info.addProperty(k, text(f, k));

@@ -34,9 +34,7 @@ class OtherParty {
             this.order = order;
             this.index = index;
             this.named = named;
-            String phone = text(named, "phone");
-            if (!order.parties.has(phone)) order.parties.add(phone, new JsonObject());
-            this.state = order.parties.getAsJsonObject(phone);
+            this.state = state(order, text(named, "phone"));
         }
 
         int status() {
@@ -116,6 +114,17 @@ class OtherParty {
         d.addProperty("datum", missing);
     }
 
+    /** A party's own state in the order (its data, appointment, e-sign), by the phone the order names it with. */
+    static JsonObject state(Orders.Order o, String phone) {
+        if (!o.parties.has(phone)) o.parties.add(phone, new JsonObject());
+        return o.parties.getAsJsonObject(phone);
+    }
+
+    /** Whether the order names this user as another party. */
+    static boolean named(Orders.Order o, Server.User u) {
+        return all(o).stream().anyMatch(p -> u.mobile.equals(text(p.named, "phone")));
+    }
+
     private static List<Party> all(Orders.Order o) {
         List<Party> list = new ArrayList<>();
         JsonElement named = o.fields.get("other_user");
@@ -191,7 +200,7 @@ class OtherParty {
         d.addProperty("goods_money", o.goods == null ? o.money.toPlainString() : o.goods.get("price").getAsString());
         d.addProperty("coupy_money", "0.00");
         d.addProperty("coups", o.fields.has("coups") ? o.fields.get("coups").getAsInt() : 0);
-        d.addProperty("tran_id", "");
+        d.addProperty("tran_id", o.tranId);
         d.addProperty("times", String.valueOf(o.created));
         d.addProperty("subscribe", text(p.state, "subscribe"));
         d.addProperty("marriage", text(p.state, "marriage"));
@@ -225,7 +234,7 @@ class OtherParty {
         for (int i = 0; i < DOCUMENTS.length; i++) {
             JsonObject w = new JsonObject();
             w.addProperty("name", DOCUMENTS[i]);
-            w.addProperty("pdf", s.baseUrl().replace("/api.php?s=", "") + "/word/" + p.order.ordernum + "/" + id(s, p) + "-" + (i + 1) + ".pdf");
+            w.addProperty("pdf", s.document("/word/" + p.order.ordernum + "/" + id(s, p) + "-" + (i + 1) + ".pdf", DOCUMENTS[i], p.order.ordernum));
             word.add(w);
         }
         return word;

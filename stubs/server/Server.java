@@ -1,6 +1,7 @@
 /*
  * Stand-in for the notary app's API server (HttpCode.URL, "/api.php?s=<path>") and for the Aliyun OSS
- * file store the uploads go to. Plain JDK HTTP server on 127.0.0.1, state in memory, seed data from seed.json.
+ * file store the uploads go to, which also holds the office's documents the server lists (one-page PDFs).
+ * Plain JDK HTTP server on 127.0.0.1, state in memory, seed data from seed.json.
  */
 package server;
 
@@ -184,6 +185,29 @@ public class Server {
         if (code.isEmpty()) throw new Fail("请输入验证码");
         if (!code.equals(codes.get(purpose + ":" + mobile))) throw new Fail("验证码错误");
         codes.remove(purpose + ":" + mobile);
+    }
+
+    /** The address of a document the server lists, stored at this path as a one-page PDF naming it and the order. */
+    String document(String path, String name, String ordernum) {
+        String text = name + " " + ordernum, hex = "";
+        for (char ch : text.toCharArray()) hex += String.format("%04X", (int) ch);
+        String page = "BT /F1 20 Tf 60 760 Td <" + hex + "> Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
+                // a CJK font every reader has (Adobe-GB1), text as UCS-2 codes
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 4 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 4 /FontBBox [-25 -254 1000 880] /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 80 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        files.putIfAbsent(path, pdf.toString().getBytes(StandardCharsets.US_ASCII));
+        return baseUrl().replace("/api.php?s=", "") + path;
     }
 
     private void api(HttpExchange ex) throws IOException {

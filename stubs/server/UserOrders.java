@@ -51,10 +51,11 @@ class UserOrders {
             promptOff.add(c.user);
             return null;
         });
-        // the statement video recorded for the order: the notary plays it in the review, the user sees it in the detail
+        // the statement video recorded for the order by its owner or a party: the notary plays it in the review, the user sees it in the detail
         s.route("user/Wtnotary/updatevideo", true, c -> {
-            Orders.Order o = own(s, c, c.param("ordernum"));
-            if (!o.commitmentRead) throw new Server.Fail("请先阅读承诺书");
+            Orders.Order o = s.orders.get(c.param("ordernum"));
+            if (o == null || o.owner != c.user && !OtherParty.named(o, c.user)) throw new Server.Fail("订单不存在");
+            if (!o.commitmentRead.contains(c.user)) throw new Server.Fail("请先阅读承诺书");
             JsonObject v = new JsonObject();
             v.addProperty("user", c.user.nickname.isEmpty() ? c.user.mobile : c.user.nickname);
             v.addProperty("thumbnail", "");

@@ -194,9 +194,15 @@ public class NotaryTest {
     @Test
     public void callAndRescheduleCustomers() throws Exception {
         String[] o = order("孙六");
+        // the party books a time with its data
+        ServerState.addUser(server(), "13522223333", "abc123", false);
+        String party = AccountTest.api("user/Public/login", null, "mobile", "13522223333", "pwd", "abc123").getJSONObject("data").getString("token");
+        String id = AccountTest.api("user/Forceorder/findOrderByNum", party, "ordernum", o[0]).getJSONArray("data").getJSONObject(0).getString("id");
+        AccountTest.api("user/Forceorder/otherUserSubmit", party, "orderid", id, "identityinfo", "[{\"name\":\"人像页\"}]", "subscribe", "2030-01-02 09:30");
         OrderDetailActivity detail = review(notary(), o[0]);
         tap(detail, "客户列表");
         CustomerListActivity customers = next();
+        assertTrue(texts(root(customers)).contains("2030-01-02 09:30"));
         assertTrue(texts(root(customers)).contains("王五 | 身份证:440304199208153714 | 手机号:13522223333"));
         click(root(customers), R.id.fl_call_phone);
         click(dialog().getWindow().getDecorView(), R.id.tv_call_phone);
@@ -215,7 +221,11 @@ public class NotaryTest {
         waitUntil(() -> "预约时间已修改".equals(toast()));
         String time = ((TextView) customers.findViewById(R.id.tv_subscribe)).getText().toString();
         assertTrue(time, time.endsWith(" 10:00"));
-        assertTrue(ServerState.orders(server(), o[1]).contains("\"subscribe\":\"" + time + "\""));
+        // the party and the order's owner read the changed time
+        assertEquals(time, AccountTest.api("user/Forceorder/getForderByOrderid", party, "id", id).getJSONObject("data").getString("subscribe"));
+        String owner = AccountTest.api("user/Public/login", null, "mobile", o[1], "pwd", "abc123").getJSONObject("data").getString("token");
+        JSONObject d = AccountTest.api("user/Forceorder/getForderbyid", owner, "ordernum", o[0]).getJSONObject("data");
+        assertEquals(time, d.getJSONArray("other").getJSONObject(0).getString("subscribe"));
     }
 
     @Test

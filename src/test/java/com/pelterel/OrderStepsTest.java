@@ -194,10 +194,10 @@ public class OrderStepsTest {
         assertTrue(dialog().isShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("确认", ((TextView) read.findViewById(R.id.tv_submit)).getText().toString());
-        assertTrue(stored().contains("\"commitmentRead\":false"));
+        assertTrue(stored().contains("\"commitmentRead\":[]"));
         click(read, R.id.tv_submit);
         waitUntil(d::isFinishing);
-        assertTrue(stored().contains("\"commitmentRead\":true"));
+        assertTrue(stored().contains("\"commitmentRead\":[{\"id\""));
     }
 
     @Test

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.pelterel.activity.CallVideoA;
+import com.pelterel.activity.PDFDatabaseActivity;
 import com.pelterel.activity.user.ComplaintSuggestionsActivity;
 import com.pelterel.activity.user.MyAssistOrderDetailActivity;
 import com.pelterel.activity.user.OrderContractActivity;
@@ -27,8 +29,13 @@ import com.pelterel.activity.user.UploadOtherUserDataActivity;
 import com.pelterel.activity.user.UserOrderDetailEntrustActivity;
 import com.pelterel.activity.user.UserOrderSearchActivity;
 import com.pelterel.activity.user.changUserData1Activity;
+import com.pelterel.net.HttpHelper;
+import com.pelterel.video.VideoRecordActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ServerState;
 
@@ -170,12 +178,20 @@ public class OtherPartyTest {
         String me = user(), other = user();
         String ordernum = order(me, other);
         uploaded(me, ordernum);
+        ServerState.paid(server(), ordernum);
         Activity d = detail(assists(me, 1)[1], 0);
         waitUntil(() -> texts(root(d)).contains("公证编号：" + ordernum));
         String shown = texts(root(d));
-        for (String s : new String[]{"资料已上传", "王0", "身份证：" + ID, "手机号：" + me, "¥100.00", "1份", "身份证照片", "委托书", "委托人签字"}) {
+        for (String s : new String[]{"资料已上传", "王0", "身份证：" + ID, "手机号：" + me, "¥100.00", "1份", "实付 | 100.00", "身份证照片", "委托书", "委托人签字"}) {
             assertTrue(s, shown.contains(s));
         }
+        // a document opens: the file store serves its PDF
+        File saved = new File(SDCardUtils.getSDCardPathByEnvironment(), "orderContract.pdf");
+        saved.delete();
+        row(d.findViewById(R.id.recyclerView_pdf), 0).performClick();
+        assertTrue(waitNext() instanceof PDFDatabaseActivity);
+        waitUntil(() -> saved.length() > 0);
+        assertTrue(new String(Files.readAllBytes(saved.toPath())).startsWith("%PDF"));
         click(root(d), R.id.rl_contract);
         Activity contract = next();
         assertTrue(contract instanceof OrderContractActivity);
@@ -288,6 +304,21 @@ public class OtherPartyTest {
         Intent call = shadowOf(again).getNextStartedActivity();
         assertEquals(CallVideoA.class.getName(), call.getComponent().getClassName());
         assertNotNull(call.getSerializableExtra("orderDetail"));
+
+        // the party records its statement video once it has read the commitment; the owner's read stays its own
+        AtomicReference<String> read = new AtomicReference<>();
+        HttpHelper.readCommitment("1", (json, url, ok) -> read.set(url), (url, msg, json) -> fail(msg));
+        waitUntil(() -> read.get() != null);
+        JSONObject info = AccountTest.api("user/Forceorder/getForderbyid", ownerToken, "ordernum", ordernum).getJSONObject("data").getJSONObject("info");
+        assertEquals(0, info.getJSONObject("video_btn").getInt("status"));
+        click(root(again), R.id.tv_bottom_right);
+        click(root(dialog()), R.id.rl_recode);
+        Activity rec = Robolectric.buildActivity(VideoRecordActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().visible().get();
+        click(root(rec), R.id.tv_record);
+        Files.write(new File((String) ReflectionHelpers.getField(rec, "path")).toPath(), new byte[]{0, 0, 0, 24});
+        click(root(rec), R.id.tv_record);
+        waitUntil(rec::isFinishing);
+        assertTrue(ServerState.orders(server(), owner).contains("\"mp4Url\":\"http://127.0.0.1"));
 
         click(root(again), R.id.fl_suggestions);
         Activity cs = next();
