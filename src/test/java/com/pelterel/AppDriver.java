@@ -37,11 +37,14 @@ public class AppDriver {
         return server;
     }
 
-    /** Starts the app's screen as a new process would: screens left from an earlier run no longer get events. */
+    /** Starts the app's screen as a new process would: screens left from an earlier run no longer get events, the video SDK's camera is new. */
     public static <T extends Activity> T start(Class<T> cls) throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        java.lang.reflect.Field camera = com.talmerex.arccamera.ArcCameraEx.class.getDeclaredField("mArcCamera");
+        camera.setAccessible(true);
+        camera.set(null, null);
         return Robolectric.buildActivity(cls).setup().visible().get();
     }
 

@@ -79,6 +79,9 @@ public class VideoCallTest {
         SPUtils.getInstance().clear();
         Camera.CameraInfo info = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, info);
+        info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, info);
     }
 
     /** The other side of the call: an IM client under that mobile that keeps what it receives. */
@@ -218,7 +221,7 @@ public class VideoCallTest {
         assertTrue(call.isFinishing());
     }
 
-    /** The notary accepts an invite: their app joins the caller's session, tells the recording, and hanging up tells the caller. */
+    /** The notary accepts an invite: their app joins the caller's session and shows the caller, previews and switches its camera, tells the recording, and hanging up tells the caller. */
     @Test
     public void notaryAnswers() throws Exception {
         login(toLogin(), NOTARY, "123456");
@@ -235,7 +238,16 @@ public class VideoCallTest {
         idle();
         assertEquals("joined " + NOTARY, got.get(0));
         assertEquals("10007", bean(got.get(1)).getMsgtype());
-        click(answer.getWindow().getDecorView(), R.id.ll_cancel_video);
+        View v = answer.getWindow().getDecorView();
+        assertTrue(texts(v).startsWith("张三 | 出售房产委托公证 | 房间号"));
+        SurfaceView preview = v.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(preview.getHolder());
+        assertTrue(HdCamera.last.isPreviewing());
+        int camera = ShadowCamera.getLastOpenedCameraId();
+        click(v, R.id.iv_camera);
+        assertEquals(1 - camera, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(HdCamera.last.isPreviewing());
+        click(v, R.id.ll_cancel_video);
         assertTrue(answer.isFinishing());
         assertEquals("10006", bean(got.get(2)).getMsgtype());
         assertEquals("10009", bean(got.get(3)).getMsgtype());

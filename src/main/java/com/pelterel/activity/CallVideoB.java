@@ -60,6 +60,7 @@ public class CallVideoB extends BaseActivity implements View.OnClickListener {
         iv_voice = findViewById(R.id.iv_voice);
         iv_voice.setOnClickListener(this);
         findViewById(R.id.ll_cancel_video).setOnClickListener(this);
+        findViewById(R.id.iv_camera).setOnClickListener(this);
         findViewById(R.id.ll_wait_layout).setVisibility(View.GONE);
     }
 
@@ -69,8 +70,8 @@ public class CallVideoB extends BaseActivity implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         messageBean = (MessageBean) getIntent().getExtras().getSerializable("msg");
-        ((TextView) findViewById(R.id.tv_admin_name1)).setText(messageBean.getNickname());
-        ((TextView) findViewById(R.id.tv_type)).setText(messageBean.getResult());
+        ((TextView) findViewById(R.id.tv_admin_name2)).setText(messageBean.getNickname());
+        ((TextView) findViewById(R.id.tv_type2)).setText(messageBean.getResult());
         ((TextView) findViewById(R.id.tv_room_id)).setText("房间号：" + messageBean.getSessionid());
         messageHelper = new MessageHelper(this);
 
@@ -147,6 +148,10 @@ public class CallVideoB extends BaseActivity implements View.OnClickListener {
                 iv_voice.setImageResource(mIsVoiceMute ? R.mipmap.ic_voice_off : R.mipmap.ic_voice_on);
                 mArcRtcSDK.enableAudioMute(mIsVoiceMute);
                 break;
+            case R.id.iv_camera:
+                mCamera.switchCameraFacingType();
+                mArcRtcSDK.setFacingType(mCamera.getCameraFacingType());
+                break;
             case R.id.ll_cancel_video:
                 messageHelper.sedRecordMessage(messageBean.getId(), "录制已结束", "10006");
                 messageHelper.sedFinishMessage(messageBean.getId(), messageBean.getSessionid());
@@ -172,6 +177,12 @@ public class CallVideoB extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void fail(String msg, String url, JSONObject response) {
+    }
+
+    @Override
+    protected void onResume() {
+        mCamera.open();
+        super.onResume();
     }
 
     @Override
