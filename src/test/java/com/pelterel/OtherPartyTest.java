@@ -185,6 +185,7 @@ public class OtherPartyTest {
         for (String s : new String[]{"资料已上传", "王0", "身份证：" + ID, "手机号：" + me, "¥100.00", "1份", "实付 | 100.00", "身份证照片", "委托书", "委托人签字"}) {
             assertTrue(s, shown.contains(s));
         }
+        assertFalse(shown.contains("取消订单"));
         // a document opens: the file store serves its PDF
         File saved = new File(SDCardUtils.getSDCardPathByEnvironment(), "orderContract.pdf");
         saved.delete();
