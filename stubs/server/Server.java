@@ -52,7 +52,7 @@ public class Server {
         String type, mobile, password, nickname = "", avatar = "", idNumber = "", anxinUserid = "";
         int certification;
         boolean oldMobileChecked;
-        final List<Map<String, String>> ideas = new ArrayList<>();
+        final List<Map<String, String>> ideas = new ArrayList<>(), invoices = new ArrayList<>();
     }
 
     /** One request: its parameters, the logged-in user (when the route needs one) and the reply msg. */

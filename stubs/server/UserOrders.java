@@ -64,13 +64,16 @@ class UserOrders {
             c.msg = "视频已提交";
             return null;
         });
-        s.route("user/Forceorder/userDeleteOrder", true, c -> {
-            Orders.Order o = own(s, c, c.param("ordernum"));
-            if (o.status != Orders.ACCEPTED && o.status != Orders.REJECTED) throw new Server.Fail("当前状态不能取消公证");
-            o.status = Orders.CANCELLED;
-            c.msg = "取消成功";
-            return null;
-        });
+        // cancelling: the power of attorney (userDeleteOrder), the other orders (cancelorder)
+        for (String path : new String[]{"user/Forceorder/userDeleteOrder", "user/Get/cancelorder"}) {
+            s.route(path, true, c -> {
+                Orders.Order o = own(s, c, c.param("ordernum"));
+                if (o.status != Orders.ACCEPTED && o.status != Orders.REJECTED) throw new Server.Fail("当前状态不能取消公证");
+                o.status = Orders.CANCELLED;
+                c.msg = "取消成功";
+                return null;
+            });
+        }
         s.route("user/Forceorder/appointment", true, c -> {
             Orders.Order o = own(s, c, c.param("ordernum"));
             if (o.status != Orders.ACCEPTED) throw new Server.Fail("当前状态不能预约");

@@ -1,6 +1,6 @@
 /*
  * Part of the API server stand-in: real-name certification (identity plus liveness result), the Anxin e-sign
- * account, face re-verification, complaints and suggestions.
+ * account, face re-verification, complaints and suggestions, invoice requests.
  */
 package server;
 
@@ -38,6 +38,12 @@ class UserSide {
             c.user.ideas.add(Map.of("content", c.need("content", "请输入您的问题"),
                     "phone", c.need("phone", "请输入手机号"), "images", c.param("images")));
             c.msg = "提交成功";
+            return null;
+        });
+        s.route("user/Upload/invoice", true, c -> {
+            c.user.invoices.add(Map.of("title", c.need("title", "请输入发票抬头"),
+                    "content", c.param("content"), "price", c.param("price")));
+            c.msg = "发票申请已提交";
             return null;
         });
     }

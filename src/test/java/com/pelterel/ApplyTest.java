@@ -256,6 +256,15 @@ public class ApplyTest {
         Activity invoice = next();
         click(root(invoice), R.id.tv_submit);
         assertEquals("请输入发票抬头", toast());
+        String price = ((TextView) invoice.findViewById(R.id.tv_price)).getText().toString();
+        type(invoice, R.id.et_title, "北京某某公司");
+        type(invoice, R.id.et_more_content, "公证费");
+        click(root(invoice), R.id.tv_submit);
+        waitUntil(() -> "发票申请已提交".equals(toast()));
+        String user = ServerState.user(server(), mobile);
+        for (String sent : Arrays.asList("\"title\":\"北京某某公司\"", "\"content\":\"公证费\"", "\"price\":\"" + price + "\"")) {
+            assertTrue(sent, user.contains(sent));
+        }
         invoice.finish();
         click(root(order), R.id.tv_pay);
         waitUntil(order::isFinishing);

@@ -164,6 +164,9 @@ public class NotaryTest {
             waitUntil(() -> !dialog().isShowing());
             assertFalse(texts(root(main)).contains(newest));
         }
+        // back on 全部 the queue starts again from its first page
+        tap(main, "全部");
+        waitUntil(() -> !dialog().isShowing() && texts(root(main)).contains("公证编号:" + newest));
         assertNull(toast());
         click(root(main), R.id.rbtn_db_order);
         waitUntil(() -> !dialog().isShowing() && texts(root(main)).contains("公证编号：" + newest));

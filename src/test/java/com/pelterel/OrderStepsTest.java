@@ -167,14 +167,39 @@ public class OrderStepsTest {
         click(root(dialog()), R.id.tv_submit);
         waitUntil(() -> "签字成功".equals(toast()));
         assertTrue(stored().contains("\"anStatus\":4"));
+        // the alert's OK closes the order's screens
+        click(root(dialog()), R.id.tv_yes);
+        assertTrue(d.isFinishing());
 
-        ShadowToast.reset();
-        drag(d.findViewById(R.id.refreshView), 10, 1610);
-        waitUntil(() -> texts(root(d)).contains("刷新完成"));
-        click(root(d), R.id.rl_contract);
+        Activity again = detail(ordernum, "公证编号：" + ordernum);
+        click(root(again), R.id.rl_contract);
         Activity contract = next();
         assertTrue(contract instanceof OrderContractActivity);
         assertEquals(View.GONE, contract.findViewById(R.id.rl_signature_layout).getVisibility());
+    }
+
+    @Test
+    public void signOnTheContractScreen() throws Exception {
+        String ordernum = order();
+        ServerState.status(server(), ordernum, 4);
+        ServerState.paid(server(), ordernum);
+        Activity d = detail(ordernum, "委托人签字");
+        click(root(d), R.id.rl_contract);
+        Activity contract = next();
+        click(root(contract), R.id.tv_submit);
+        assertEquals("请在签名区域签名！", toast());
+        drag(contract.findViewById(R.id.view_signature), 40, 200);
+        click(root(contract), R.id.tv_submit);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil(() -> dialog().isShowing() && dialog().findViewById(R.id.et_code) != null);
+        assertEquals("签名已上传，验证码已发送", toast());
+        assertTrue(stored().contains("\"signature\":\"http"));
+        ((TextView) dialog().findViewById(R.id.et_code)).setText(server().lastCode(mobile));
+        click(root(dialog()), R.id.tv_submit);
+        waitUntil(() -> "签字成功".equals(toast()));
+        click(root(dialog()), R.id.tv_yes);
+        assertTrue(contract.isFinishing() && d.isFinishing());
+        assertTrue(stored().contains("\"anStatus\":4"));
     }
 
     @Test

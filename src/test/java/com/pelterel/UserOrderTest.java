@@ -178,7 +178,7 @@ public class UserOrderTest {
 
     @Test
     public void cancelAnOrder() throws Exception {
-        login();
+        Activity main = login();
         String ordernum = entrust();
         Activity d = detail(ordernum);
         assertTrue(texts(root(dialog())).contains("您的订单已受理，如需取消请联系公证处。"));
@@ -191,6 +191,24 @@ public class UserOrderTest {
         assertTrue(ServerState.orders(server(), mobile).contains("\"status\":6"));
         Activity again = detail(ordernum);
         assertTrue(texts(root(again)).contains("已取消"));
+
+        // an enforcement order, from its detail's 取消订单; not once the notary reviews it
+        String forced = force();
+        Fragment accepted = page(main, 1);
+        waitUntil(() -> list(accepted).getAdapter() != null && list(accepted).getAdapter().getItemCount() == 1);
+        row(list(accepted), 0).performClick();
+        Activity f = next();
+        waitUntil(() -> texts(root(f)).contains("取消订单"));
+        ServerState.status(server(), forced, 3);
+        click(root(f), R.id.tv_cancel_order);
+        Dialog cancel = dialog();
+        click(root(cancel), R.id.tv_cancel_order);
+        waitToast("当前状态不能取消公证");
+        ServerState.status(server(), forced, 2);
+        click(root(cancel), R.id.tv_cancel_order);
+        waitToast("取消成功");
+        assertTrue(f.isFinishing());
+        assertTrue(ServerState.orders(server(), mobile).matches("(?s).*\"ordernum\":\"" + forced + "\".*?\"status\":6.*"));
     }
 
     @Test
@@ -217,10 +235,9 @@ public class UserOrderTest {
         String time = String.format("%tF 10:00", System.currentTimeMillis() + 86400000L);
         assertTrue(texts(root(booking)).contains(time));
 
-        row(list(all), 0).performClick();
-        Activity again = next();
-        waitUntil(() -> texts(root(again)).contains(time));
-        click(root(again), R.id.tv_bottom_right);
+        // the detail that opened the booking shows the booked time and confirms it
+        waitUntil(() -> texts(root(d)).contains(time));
+        click(root(d), R.id.tv_bottom_right);
         waitToast("预约已确认");
         assertTrue(ServerState.orders(server(), mobile).contains("\"subscribe\":\"" + time + "\",\"subscribeConfirmed\":true"));
     }

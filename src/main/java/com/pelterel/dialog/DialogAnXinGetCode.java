@@ -60,6 +60,7 @@ public class DialogAnXinGetCode extends BaseDialog {
         }
         if (!isHelper) {
             dialogAnXinInputCode.setOrdernum(ordernum);
+            dialogAnXinInputCode.setType("TYPE_ENTRUST");
         } else {
             dialogAnXinInputCode.setId(id);
         }

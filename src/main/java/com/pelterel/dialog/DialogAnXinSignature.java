@@ -77,6 +77,7 @@ public class DialogAnXinSignature extends BaseDialog {
                     if (!isHelper) {
                         DialogAnXinInputCode inputCode = new DialogAnXinInputCode(getContext(), false);
                         inputCode.setOrdernum(ordernum);
+                        inputCode.setType("TYPE_ENTRUST");
                         inputCode.show();
                     } else {
                         DialogAnXinInputCode inputCode = new DialogAnXinInputCode(getContext(), true);

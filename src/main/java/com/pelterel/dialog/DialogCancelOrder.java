@@ -115,6 +115,9 @@ public class DialogCancelOrder extends BaseDialog {
                 if (isWT) {
                     HttpHelper.api_user_cancel_order_WT(ordernum, DialogCancelOrder.this,
                             DialogCancelOrder.this);
+                } else {
+                    HttpHelper.api_user_get_cancel_order(ordernum, DialogCancelOrder.this,
+                            DialogCancelOrder.this);
                 }
             }
         }).start();

@@ -198,6 +198,14 @@ public class HttpHelper {
         post(HttpCode.USER_DELETE_ORDER, success, error, "ordernum", ordernum);
     }
 
+    public static void api_user_get_cancel_order(String ordernum, NetWorkDataProcessingCallBack success, NetWorkError error) {
+        post(HttpCode.USER_GET_CANCEL_ORDER, success, error, "ordernum", ordernum);
+    }
+
+    public static void api_user_upload_invoice(String title, String content, String price, NetWorkDataProcessingCallBack success, NetWorkError error) {
+        post(HttpCode.USER_UPLOAD_INVOICE, success, error, "title", title, "content", content, "price", price);
+    }
+
     public static void api_user_all_order(NetWorkDataProcessingCallBack success, NetWorkError error) {
         post(HttpCode.USER_ALL_ORDER, success, error);
     }

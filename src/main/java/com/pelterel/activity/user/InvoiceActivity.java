@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
 import com.pelterel.base.BaseActivity;
+import com.pelterel.net.HttpHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +79,8 @@ public class InvoiceActivity extends BaseActivity {
                     ToastUtils.showShort("请输入发票抬头");
                     return;
                 }
-
+                showDialog(null);
+                new Thread(() -> HttpHelper.api_user_upload_invoice(title, content, price, this, this)).start();
                 break;
             default:
                 break;

@@ -26,6 +26,7 @@ import com.pelterel.bean.user.OrderDetailOtherUserBean;
 import com.pelterel.bean.user.WordBeanV2;
 import com.pelterel.dialog.DialogAnXinInputCode;
 import com.pelterel.net.HttpHelper;
+import com.pelterel.util.OSSUploadUtil;
 import com.pelterel.view.SignatureView;
 
 import java.io.File;
@@ -181,7 +182,7 @@ public class OrderContractActivity extends BaseActivity {
 
     /**
      * Message codes: 0 uploads the image URL in obj on a new thread. 1000 carries the local file
-     * path. 1 carries the server "msg" after a successful upload and opens the code dialog.
+     * path, which is uploaded first. 1 carries the server "msg" after a successful upload and opens the code dialog.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -216,6 +217,18 @@ public class OrderContractActivity extends BaseActivity {
                     File file = new File(path);
                     // Stops when the saved signature file does not exist.
                     if (!FileUtils.isFile(file)) return;
+                    showDialog(null);
+                    // 上传签名图片，成功后以返回的地址发 0
+                    OSSUploadUtil ossUploadUtil = new OSSUploadUtil(OrderContractActivity.this);
+                    ossUploadUtil.setUploadResult(bean -> mHandler.post(() -> {
+                        if (bean.getCode() == 1) {
+                            mHandler.obtainMessage(0, bean.getUrl()).sendToTarget();
+                        } else {
+                            dismiss();
+                            ToastUtils.showShort(bean.getMsg());
+                        }
+                    }));
+                    new Thread(() -> ossUploadUtil.aliYunOSSUpload(path, false)).start();
                     break;
                 case 1:
                     dismiss();

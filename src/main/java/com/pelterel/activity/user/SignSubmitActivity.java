@@ -85,6 +85,7 @@ public class SignSubmitActivity extends BaseActivity {
                     // Opens code entry for the same orderNum after the server message is shown.
                     DialogAnXinInputCode code=new DialogAnXinInputCode(SignSubmitActivity.this,false);
                     code.setOrdernum(orderNum);
+                    code.setType("TYPE_ENTRUST");
                     code.show();
                     break;
                 case 1000: // 本地签名成功

@@ -30,6 +30,7 @@ import com.pelterel.activity.BigImageActivity;
 import com.pelterel.activity.CallVideoA;
 import com.pelterel.adapter.admin.detail.OrderFailReasonAdapter;
 import com.pelterel.base.BaseActivity;
+import com.pelterel.bean.event.AppointmentTimeEvent;
 import com.pelterel.bean.user.MoreBeanV2;
 import com.pelterel.bean.user.OrderDetailBean;
 import com.pelterel.bean.user.OrderListBean;
@@ -214,6 +215,13 @@ public class UserOrderDetailActivity extends BaseActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** A booked appointment: the detail is loaded again, so it shows the booked time. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPostMessage(AppointmentTimeEvent event) {
+        showDialog(null);
+        new Thread(() -> HttpHelper.api_user_get_order_info(orderListBean.getId(), UserOrderDetailActivity.this, UserOrderDetailActivity.this)).start();
     }
 
     /**

@@ -64,8 +64,9 @@ public class OrderFragment extends BaseFragment implements OnRefreshListener, On
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getInt("type");
-            // The list is cleared before fetching so a reload starts empty rather than appending
-            // to the old rows.
+            // The list is cleared and the paging starts again before fetching, so a reload starts
+            // from the first page rather than appending to the old rows.
+            pageNum = 1;
             dataBeans.clear();
             showDialog(null);
             new Thread() {
