@@ -98,6 +98,25 @@ public class AppDriver {
         idle();
     }
 
+    /** Row i of a list, laid out at a phone's width. */
+    public static View row(androidx.recyclerview.widget.RecyclerView rv, int i) {
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 800, rv.getMeasuredHeight());
+        return rv.getChildAt(i);
+    }
+
+    /** Row i of the list with this id on screen. */
+    public static View row(View parent, int list, int i) {
+        return row((androidx.recyclerview.widget.RecyclerView) parent.findViewById(list), i);
+    }
+
+    /** Waits until this toast has shown (a screen left open by another test may toast after it). */
+    public static void waitToast(String text) throws InterruptedException {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> text.equals(texts(t.getView()).replaceAll(" \\|$", ""))));
+        ShadowToast.reset();
+    }
+
     public static View root(Activity a) {
         return a.getWindow().getDecorView();
     }

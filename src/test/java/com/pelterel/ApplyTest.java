@@ -81,15 +81,6 @@ public class ApplyTest {
 
 
 
-    /** Row i of a list on screen. */
-    private static View row(View parent, int list, int i) {
-        idle();
-        RecyclerView rv = parent.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 800, rv.getMeasuredHeight());
-        return rv.getChildAt(i);
-    }
-
     /** The screen this one started for a result (taken off the started list too). */
     private static Intent forResult(Activity a) {
         shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();

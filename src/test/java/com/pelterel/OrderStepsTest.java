@@ -85,14 +85,6 @@ public class OrderStepsTest {
         return d;
     }
 
-    private static View row(View parent, int list, int i) {
-        idle();
-        RecyclerView rv = parent.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 800, rv.getMeasuredHeight());
-        return rv.getChildAt(i);
-    }
-
     private static void drag(View v, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));

@@ -102,17 +102,6 @@ public class OtherPartyTest {
 
 
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 800, rv.getMeasuredHeight());
-        return rv.getChildAt(i);
-    }
-
-    private static void waitToast(String text) throws InterruptedException {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> text.equals(texts(t.getView()).replaceAll(" \\|$", ""))));
-        ShadowToast.reset();
-    }
-
     private static Activity waitNext() throws Exception {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();

@@ -87,12 +87,6 @@ public class UserOrderTest {
         return f.getView().findViewById(R.id.rec_child);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 800, rv.getMeasuredHeight());
-        return rv.getChildAt(i);
-    }
-
     /** Drags a finger over the view from one height to another and lets go. */
     private static void drag(View v, int from, int to) {
         long t = SystemClock.uptimeMillis();
@@ -100,12 +94,6 @@ public class UserOrderTest {
         for (int i = 1; i <= 40; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 40, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
         idle();
-    }
-
-    /** Waits until this toast has shown (a screen left open by another test may toast after it). */
-    private static void waitToast(String text) throws InterruptedException {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> text.equals(texts(t.getView()).replaceAll(" \\|$", ""))));
-        ShadowToast.reset();
     }
 
     private static Activity detail(String ordernum) throws Exception {
