@@ -84,10 +84,10 @@ public class CallVideoA extends BaseActivity {
     protected boolean mIsVoiceMute = false;
 
     /**
-     * Timer origin for tv_time, taken when the activity object is built rather than when the call
-     * is joined. The handler resets it only if it has been set to 0.
+     * Timer origin for tv_time. It stays 0 until the first tick after the call is joined, when the
+     * handler sets it.
      */
-    private long systemClock = SystemClock.elapsedRealtime();
+    private long systemClock = 0;
 
 
     private static final String TAG = CallVideoA.class.getSimpleName();
@@ -343,6 +343,7 @@ public class CallVideoA extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Leave the session before the engine is released.
         mArcRtcSDK.leaveSession();
         mArcRtcSDK.releaseRtcEngine();
