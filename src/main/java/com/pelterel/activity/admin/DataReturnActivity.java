@@ -172,6 +172,9 @@ public class DataReturnActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_back_submit:
+                if (dataReturnDetailBean == null) {
+                    break;
+                }
                 List<UploadDataReturnBean> uploadDataReturnEntityList = new ArrayList<>();
                 for (int i = 0; i < dataReturnDetailBean.getAttach().size(); i++) {
                     UploadDataReturnBean uploadDataReturnEntity = new UploadDataReturnBean();
@@ -228,8 +231,8 @@ public class DataReturnActivity extends BaseActivity {
 
                 // Reasons come only from childObjects, so "word" entries never contribute. The set
                 // is cleared first so a repeated submit does not carry over old reasons.
+                refusereasonList.clear();
                 if (childObjects != null && childObjects.size() > 0) {
-                    refusereasonList.clear();
                     Iterator<List<DataReturnDetailBean.AttachBean.ListBeanX>> iterator = childObjects.iterator();
                     while (iterator.hasNext()) {
                         List<DataReturnDetailBean.AttachBean.ListBeanX> next = iterator.next();
@@ -280,6 +283,8 @@ public class DataReturnActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort("提交失败，请重试");
+                        dialog.cancel();
                     }
 
                     @Override
