@@ -141,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity {
     };
 
     private void detailHttp(String id, NetWorkDataProcessingCallBack callBack, NetWorkError netWorkError) {
-        // The progress dialog is closed in success().
+        // The progress dialog is closed in success() or fail().
         showDialog(null);
 
         // The request runs off the main thread, and its result arrives through success().
@@ -285,7 +285,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void fail(String tag, String errorMsg, JSONObject obj) {
-
+        dismiss();
+        ToastUtils.showShort(errorMsg);
     }
 
     public void toCustomerList(View view) {
