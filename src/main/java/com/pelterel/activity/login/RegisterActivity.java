@@ -182,7 +182,6 @@ public class RegisterActivity extends BaseActivity {
     protected void fail(String errorCode, String msg, JSONObject jsonObject) {
         dismiss();
         ToastUtils.showShort(msg);
-        finish();
     }
 
     @Override
