@@ -176,6 +176,7 @@ public class AddAddressActivity extends BaseActivity {
 
     @Override
     protected void fail(String errorCode, String msg, JSONObject jsonObject) {
+        dismiss();
         ToastUtils.showShort(msg);
     }
 
