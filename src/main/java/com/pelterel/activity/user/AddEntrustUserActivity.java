@@ -395,8 +395,8 @@ public class AddEntrustUserActivity extends BaseActivity {
             tv_add.setTextColor(getResources().getColor(R.color.red));
             tv_add.setClickable(true);
         } else {
-            tv_add.setBackgroundResource(R.drawable.shape_add);
-            tv_add.setTextColor(getResources().getColor(R.color.red));
+            tv_add.setBackgroundResource(R.drawable.shape_search_tag);
+            tv_add.setTextColor(getResources().getColor(R.color.gray_888888));
             tv_add.setClickable(false);
         }
     }
