@@ -239,6 +239,10 @@ public class AddOtherPartierActivity extends BaseActivity {
         // matches its pattern. Otherwise the caller proceeds with nothing added.
         if (check || RegexUtils.isMobileExact(et_phone.getText().toString().trim()) || RegexUtils.isIDCard18Exact(et_id_card_number.getText().toString().trim())) {
 
+            if (StringUtils.isEmpty(et_name.getText().toString().trim())) {
+                ToastUtils.showShort("请输入姓名");
+                return false;
+            }
             if (!RegexUtils.isMobileExact(et_phone.getText().toString().trim())) {
                 ToastUtils.showShort("请输入正确格式的手机号");
                 return false;
