@@ -189,9 +189,9 @@ public class ApplySubmitActivity extends BaseActivity {
         }
 
         isFinish = false;
-        // Two-second countdown with one-second ticks. onFinish switches the button to its enabled
+        // Sixty-second countdown with one-second ticks. onFinish switches the button to its enabled
         // look and unlocks submission.
-        countDownTimer = new CountDownTimer(2 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 1500 ms left shows as "1s".
@@ -339,6 +339,15 @@ public class ApplySubmitActivity extends BaseActivity {
     }
 
     private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 
     public void onClick(View v) {
         switch (v.getId()) {
