@@ -59,6 +59,7 @@ public class AppointmentTimeActivity extends BaseActivity implements OnRefreshLo
             switch (msg.what) {
                 case 0:
                     dismiss();
+                    tv_time.setText(mTime);
                     ToastUtils.showShort(String.valueOf(msg.obj));
                     // Subscribers get mTime, the time picked in onChangeTime, only after the
                     // server has answered successfully.
@@ -209,10 +210,9 @@ public class AppointmentTimeActivity extends BaseActivity implements OnRefreshLo
                     if (now - TimeUtils.getNowMills() < 5 * 60 * 1000) {
                         ToastUtils.showLong("预约的时间需距当前时间5分钟以上");
                     } else {
-                        // The label is updated before the server confirms. mTime is what gets
+                        // The label is updated only after the server confirms. mTime is what gets
                         // posted once the server answers.
                         mTime = time;
-                        tv_time.setText(time);
 
                         if (type.equals(TYPE_FORCE)) {
                             ordernum = orderDetailBean.getOrdernumber();
