@@ -175,10 +175,14 @@ public class ChangeUserDataActivity extends BaseActivity {
                 // upload result.
                 showDialog(null);
 
-                // Shows the picked file (objects[0], a file path) in the tapped slot at once, then
-                // uploads it. This only happens when a slot with matching parent and child keys
-                // was bound.
-                if (map.size() > 0) {
+                // An attachment pick is uploaded directly. Otherwise the picked file (objects[0], a
+                // file path) is shown in the tapped slot at once, then uploaded. This only happens
+                // when a slot with matching parent and child keys was bound.
+                boolean started = false;
+                if (PIC_TYPE_OTHER.equals(picType)) {
+                    new Thread(() -> ossUploadUtil.aliYunOSSUpload(objects[0].toString(), false)).start();
+                    started = true;
+                } else if (map.size() > 0) {
 
                     for (int parentkey : map.keySet()) {
                         if (parentPosition == parentkey) {
@@ -192,6 +196,7 @@ public class ChangeUserDataActivity extends BaseActivity {
                                     // The upload runs off the main thread; its result returns
                                     // through UploadResult.
                                     new Thread(() -> ossUploadUtil.aliYunOSSUpload(objects[0].toString(), false)).start();
+                                    started = true;
 
                                 }
 
@@ -200,6 +205,9 @@ public class ChangeUserDataActivity extends BaseActivity {
                         }
                     }
 
+                }
+                if (!started) {
+                    dismiss();
                 }
             }
         });
@@ -224,6 +232,7 @@ public class ChangeUserDataActivity extends BaseActivity {
         for (int i = 0; i < modifyBean.getMore().size(); i++) {
             if (modifyBean.getMore().get(i).getName().equals("身份证照片")) {
                 modifyBean.getMore().remove(i);
+                i--;
             }
         }
 
@@ -275,9 +284,10 @@ public class ChangeUserDataActivity extends BaseActivity {
             ImageView iv_close = helper.getView(R.id.iv_close);
             iv_close.setVisibility(View.GONE);
 
-            // An empty group shows only its title; no grid or child adapter is set.
+            // An empty group shows only its title; the grid's child adapter is cleared.
             int size = item.getList().size();
             if (size == 0) {
+                list_item.setAdapter(null);
                 return;
             }
 
@@ -300,6 +310,7 @@ public class ChangeUserDataActivity extends BaseActivity {
                 // row's current layout position.
                 parentPosition = helper.getLayoutPosition();
                 childPosition = position;
+                picType = null;
                 dialogPhotoV2.show();
             });
 
@@ -440,11 +451,16 @@ public class ChangeUserDataActivity extends BaseActivity {
 
                     OSSUploadBean ossUploadBean = (OSSUploadBean) msg.obj;
 
-                    // An attachment URL is appended whatever the upload code. A document slot is
-                    // updated only when the code is 1, and its message is shown either way.
+                    // An attachment URL is appended only when the code is 1, otherwise its message
+                    // is shown. A document slot is updated only when the code is 1, and its
+                    // message is shown either way.
                     if (PIC_TYPE_OTHER.equals(picType)) { // 添加附件
-                        images.add(ossUploadBean.getUrl());
-                        pictureAdapter.notifyDataSetChanged();
+                        if (ossUploadBean.getCode() == 1) {
+                            images.add(ossUploadBean.getUrl());
+                            pictureAdapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtils.showShort(ossUploadBean.getMsg());
+                        }
                     } else { // 其他类型图片的回显
 
                         if (ossUploadBean.getCode() == 1) {
