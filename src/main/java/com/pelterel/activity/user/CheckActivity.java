@@ -160,6 +160,7 @@ public class CheckActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort("验证失败，请检查网络后重试");
                     }
                     @Override
                     public void onResponse(String response, int id) {
