@@ -71,7 +71,7 @@ public class FairActivity extends BaseActivity {
                     dismiss();
                     // Only a result with code 1 stores a URL. The message toast is shown on
                     // success and failure alike.
-                    if (ossUploadBean.getCode() == 1) {
+                    if (ossUploadBean.getCode() == 1 && cardUrls != null) {
                         // typeUrl, set when a card image is tapped, decides which slot and image
                         // view get the result.
                         if (typeUrl == ID_CARD1) {
