@@ -143,7 +143,7 @@ public class ForceNotarySubmitActivity extends BaseActivity {
                     return;
                 }
 
-                // The dialog is dismissed in success for the submit path.
+                // The dialog is dismissed in success or fail for the submit path.
                 showDialog(null);
                 addressEvent = new ForceNotarySubmitEntity();
 
@@ -199,6 +199,7 @@ public class ForceNotarySubmitActivity extends BaseActivity {
 
     @Override
     protected void fail(String apiPath, String msg, JSONObject object) {
+        dismiss();
         ToastUtils.showShort(msg);
     }
 
