@@ -157,8 +157,8 @@ public class FormDataActivity extends BaseActivity {
 
 
     /**
-     * FormName and people are static, so they keep the last choice across adapter instances until
-     * overwritten. They start as "".
+     * FormName and people are static; each new adapter resets them to "" so a fresh questionnaire
+     * starts without earlier choices.
      */
     static class FormDataAdapter extends BaseQuickAdapter<FormDataBean, BaseViewHolder> {
         public static String FormName = "";
@@ -166,6 +166,8 @@ public class FormDataActivity extends BaseActivity {
 
         public FormDataAdapter(List<FormDataBean> data) {
             super(R.layout.item_form_data, data);
+            FormName = "";
+            people = "";
         }
 
         @Override
