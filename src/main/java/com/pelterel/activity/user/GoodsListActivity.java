@@ -98,6 +98,8 @@ public class GoodsListActivity extends BaseActivity {
                     tv_submit.setTextColor(getResources().getColor(R.color.white));
                     tv_submit.setText("确认");
                     tv_submit.setClickable(true);
+                } else {
+                    tv_submit.setClickable(false);
                 }
             }
         });
