@@ -106,6 +106,7 @@ public class InvoiceActivity extends BaseActivity {
 
     @Override
     protected void fail(String path, String msg, JSONObject object) {
+        dismiss();
         ToastUtils.showShort(msg);
     }
 }
