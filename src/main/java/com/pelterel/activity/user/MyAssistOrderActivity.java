@@ -326,6 +326,10 @@ public class MyAssistOrderActivity extends BaseActivity implements OnRefreshLoad
                     mHandler.sendMessage(message_);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(() -> {
+                        dismiss();
+                        refresh.finishRefresh();
+                    });
                 }
                 break;
             default:
@@ -344,9 +348,10 @@ public class MyAssistOrderActivity extends BaseActivity implements OnRefreshLoad
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Cleared before reloading because ALL_ORDER appends. The adapter is not notified until
-        // the new data arrives.
+        // Cleared before reloading because ALL_ORDER appends. The adapter is notified of the
+        // clear straight away.
         assistOrderBeans.clear();
+        adapter.notifyDataSetChanged();
         showDialog(null);
         new Thread(new Runnable() {
             @Override
