@@ -190,6 +190,7 @@ public class MyAssistOrderDetailActivity extends BaseActivity implements OnRefre
         if (status == -1) { // 待修改
             tv_order_status.setText("待修改");
             tv_bottom_left.setText("修改资料");
+            tv_bottom_left.setVisibility(View.VISIBLE);
             tv_bottom_right.setVisibility(View.GONE);
         } else if (status == 0) {
             tv_order_status.setText("资料未上传");
@@ -197,6 +198,7 @@ public class MyAssistOrderDetailActivity extends BaseActivity implements OnRefre
             tv_order_status.setText("资料已上传");
             tv_bottom_left.setVisibility(View.GONE);
             tv_bottom_right.setText("公证方式");
+            tv_bottom_right.setVisibility(View.VISIBLE);
         }
 
         tv_title.setText("委托公证");
@@ -217,9 +219,9 @@ public class MyAssistOrderDetailActivity extends BaseActivity implements OnRefre
         tv_notary_money.setText(String.format("¥%s", oderDetail.getGoods_money()));
         tv_copynum.setText(String.format("%s份", oderDetail.getCoups()));
         tv_fbmoney.setText(String.format("¥%s", oderDetail.getCoupy_money()));
-        // Both money strings must parse as numbers. The sum is a Double, so "200" plus "30" shows
-        // as "¥230.0" and "200" plus "30.5" as "¥230.5".
-        tv_total_money.setText(String.format("¥%s", (Double.valueOf(oderDetail.getGoods_money()) + Double.valueOf(oderDetail.getCoupy_money()))));
+        // Both money strings must parse as numbers. The sum is shown with two decimals, so "200"
+        // plus "30" shows as "¥230.00" and "200" plus "30.5" as "¥230.50".
+        tv_total_money.setText(String.format(Locale.getDefault(), "¥%.2f", (Double.valueOf(oderDetail.getGoods_money()) + Double.valueOf(oderDetail.getCoupy_money()))));
         // The paid amount is filled only when a transaction id exists. Otherwise tv_payment_money
         // keeps its current text.
         if (!StringUtils.isEmpty(oderDetail.getTran_id())) {
@@ -415,6 +417,10 @@ public class MyAssistOrderDetailActivity extends BaseActivity implements OnRefre
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 1:
+                    dismiss();
+                    ToastUtils.showShort((String) msg.obj);
+                    break;
                 case 1000:
                     dismiss();
                     LogUtils.e("提交审核");
