@@ -174,6 +174,7 @@ public class OrderContractActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("签名保存失败！");
                     }
                 }
                 break;
