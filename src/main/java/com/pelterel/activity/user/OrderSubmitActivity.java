@@ -232,7 +232,7 @@ public class OrderSubmitActivity extends BaseActivity {
         addressEventList = new ArrayList<>();
         // The adapter shares addressEventList, so changes to the list appear after
         // notifyDataSetChanged.
-        addressAdapter = new AddAddressAdapter(this, addressEventList, uploadEntrustDataBean.getSelf_pick_up_address());
+        addressAdapter = new AddAddressAdapter(this, addressEventList, uploadEntrustDataBean != null ? uploadEntrustDataBean.getSelf_pick_up_address() : null);
 
         addressAdapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
             @Override
@@ -386,6 +386,7 @@ public class OrderSubmitActivity extends BaseActivity {
                         for (int i = 0; i < uploadEntrustDataBean.getMore().size(); i++) {
                             if (uploadEntrustDataBean.getMore().get(i).getName().equals("身份证照片")) {
                                 uploadEntrustDataBean.getMore().remove(i);
+                                i--;
                             }
                         }
                     }
