@@ -238,7 +238,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     // 去人脸识别，需要获取权限
     private void goFace() {
         // If any group is denied, nothing happens and no message is shown.
-        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.MICROPHONE, PermissionConstants.SMS).callback(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.MICROPHONE).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 // 获取设备唯一标识
