@@ -179,6 +179,8 @@ public class SignSubmitActivity extends BaseActivity {
                     mHandler.sendMessageDelayed(message, 1500);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismiss();
+                    ToastUtils.showShort("签名保存失败");
                 }
                 break;
         }
@@ -205,6 +207,7 @@ public class SignSubmitActivity extends BaseActivity {
         ToastUtils.showShort(error);
         switch (url) {
             case "user/Anxint/updateimguel":
+                mHandler.post(() -> dismiss());
                 break;
         }
     }
