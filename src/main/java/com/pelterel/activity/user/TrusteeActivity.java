@@ -144,6 +144,9 @@ public class TrusteeActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 OSSUploadBean bean = (OSSUploadBean) msg.obj;
+                if (cardUrls == null) {
+                    return;
+                }
                 dismiss();
                 // Only code 1 fills an image slot; any other code just shows its message. typeUrl
                 // is read when the result arrives, so it picks whichever side was tapped last.
