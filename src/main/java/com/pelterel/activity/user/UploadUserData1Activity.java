@@ -116,7 +116,7 @@ public class UploadUserData1Activity extends BaseActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && cardUrls != null) {
                 OSSUploadBean ossUploadBean = (OSSUploadBean) msg.obj;
                 // The progress dialog closes and the message is toasted whatever the outcome. Only
                 // code 1 stores a URL; any other code leaves the slot as it was.
