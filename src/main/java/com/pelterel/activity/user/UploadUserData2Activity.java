@@ -215,7 +215,9 @@ public class UploadUserData2Activity extends BaseActivity {
                     llAddress.setVisibility(View.GONE);
                     llBusinessNo.setVisibility(View.GONE);
                     llPropertyPerson.setVisibility(View.VISIBLE);
-                    textPerson.setText("出售：请输入所有产权人姓名，产权人为多人时使用“、”隔开，例如：张三、李四、王五");
+                    if (number != 1 && number != 2) {
+                        textPerson.setText("出售：请输入所有产权人姓名，产权人为多人时使用“、”隔开，例如：张三、李四、王五");
+                    }
                 }
                 return false;
             }
@@ -506,6 +508,11 @@ public class UploadUserData2Activity extends BaseActivity {
                         if (uploadEntrustDataBean.getMore().get(i).getName().equals("其他")) {
                             uploadEntrustDataBean.getMore().remove(i);
                         }
+                    }
+                }
+                for (int i = moreBeanList.size() - 1; i >= 0; i--) {
+                    if ("其他".equals(moreBeanList.get(i).getName())) {
+                        moreBeanList.remove(i);
                     }
                 }
                 // Attachments form one "其他" group named 附件1, 附件2, … in upload order. For example,
