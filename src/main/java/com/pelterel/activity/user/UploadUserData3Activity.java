@@ -136,7 +136,11 @@ public class UploadUserData3Activity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_submit:
-                // The raw field text is added as typed, without trimming.
+                // Text that is empty once trimmed is ignored; otherwise the raw field text is
+                // added as typed, without trimming.
+                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
+                    break;
+                }
                 party.add(editText.getText().toString());
                 uploadDataBean.setParty(party);
                 nameAdapter.notifyDataSetChanged();
