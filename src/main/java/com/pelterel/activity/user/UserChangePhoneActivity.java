@@ -124,11 +124,18 @@ public class UserChangePhoneActivity extends BaseActivity {
                     if (code == OLD) {
                         // 1000 * 60 = 60000 ms, so the button counts down for 60 s, ticking once a
                         // second.
+                        if (myCountTimer != null) {
+                            myCountTimer.cancel();
+                        }
                         myCountTimer = new MyCountTimer(tv_old_code, 1000 * 60, 1000);
+                        myCountTimer.start();
                     }else if (code == NEW) {
-                        myCountTimer = new MyCountTimer(tv_new_code, 1000 * 60, 1000);
+                        if (newCountTimer != null) {
+                            newCountTimer.cancel();
+                        }
+                        newCountTimer = new MyCountTimer(tv_new_code, 1000 * 60, 1000);
+                        newCountTimer.start();
                     }
-                    myCountTimer.start();
                     break;
                 // No dismiss here, so the dialog stays up until saveMobile succeeds (case 2) or
                 // fails.
@@ -257,6 +264,10 @@ public class UserChangePhoneActivity extends BaseActivity {
             myCountTimer.cancel();
             myCountTimer = null;
         }
+        if (newCountTimer != null) {
+            newCountTimer.cancel();
+            newCountTimer = null;
+        }
     }
 
     /**
@@ -288,4 +299,5 @@ public class UserChangePhoneActivity extends BaseActivity {
 
     private UserInfoBean userInfoBean;
     private MyCountTimer myCountTimer;
+    private MyCountTimer newCountTimer;
 }
