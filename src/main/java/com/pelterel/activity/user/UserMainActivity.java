@@ -110,14 +110,15 @@ public class UserMainActivity extends BaseActivity {
     @Override
     protected void initDatas() {
 
-        rbtn_user_home.setChecked(true);
         fragmentManager = getSupportFragmentManager();
 
         // A push-opened intent with isJPushIntent true starts on the order tab. Any other intent
         // starts on home.
         if (getIntent().getBooleanExtra("isJPushIntent", false)) {
+            rbtn_user_order.setChecked(true);
             initFragment(ORDER);
         } else {
+            rbtn_user_home.setChecked(true);
             initFragment(HOME);
         }
         ossUploadUtil = new OSSUploadUtil(this);
