@@ -6,6 +6,8 @@ public interface RefreshLayout {
 
     void finishRefresh(int delayed, boolean success);
 
+    void finishLoadMore();
+
     void finishLoadMore(int delayed);
 
     void finishLoadMore(int delayed, boolean success, boolean noMoreData);

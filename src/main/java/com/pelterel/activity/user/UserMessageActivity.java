@@ -105,14 +105,15 @@ public class UserMessageActivity extends BaseActivity implements OnRefreshLoadMo
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         showDialog(null);
-        // The adapter is not notified here; the cleared list is redrawn when the new data arrives.
+        // The adapter is notified of the cleared list; the new data is drawn when it arrives.
         userMessageBeans.clear();
+        adapter.notifyDataSetChanged();
         new Thread(() -> HttpHelper.api_user_get_notice(
                 this::success,
                 this::fail)).start();
@@ -145,6 +146,7 @@ public class UserMessageActivity extends BaseActivity implements OnRefreshLoadMo
 
     @Override
     protected void fail(String method, String errorMsg, JSONObject object) {
+        dismiss();
         ToastUtils.showShort(errorMsg);
         refresh.finishRefresh(false);
     }
