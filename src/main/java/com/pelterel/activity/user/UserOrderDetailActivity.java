@@ -210,10 +210,13 @@ public class UserOrderDetailActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(List<MoreBeanV2> list) {
+        if (orderDetailBean == null) {
+            return;
+        }
         orderDetailBean.setMore(list);
         // adapter is null until the first detail load has been handled.
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(list);
         }
     }
 
@@ -337,25 +340,27 @@ public class UserOrderDetailActivity extends BaseActivity {
     }
 
     public void onBottomRight(View view) {
-        // The recording notice is shown on every tap, before the status checks below and
-        // independent of them. Confirming opens the video call with the current bean.
-        new AlertDialog.Builder(UserOrderDetailActivity.this, android.R.style.Theme_Material_Light_Dialog)
-                .setTitle("提示")
-                .setMessage("本次视频公证将会进行录像")
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        startActivity(new Intent(UserOrderDetailActivity.this, CallVideoA.class).putExtra("orderDetail", orderDetailBean));
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+        // The recording notice is shown only for a loaded order with status "2", before the checks
+        // below. Confirming opens the video call with the current bean.
+        if (orderDetailBean != null && orderDetailBean.getStatus().equals("2")) {
+            new AlertDialog.Builder(UserOrderDetailActivity.this, android.R.style.Theme_Material_Light_Dialog)
+                    .setTitle("提示")
+                    .setMessage("本次视频公证将会进行录像")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            startActivity(new Intent(UserOrderDetailActivity.this, CallVideoA.class).putExtra("orderDetail", orderDetailBean));
+                        }
+                    })
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .show();
+        }
         if (orderDetailBean != null) {
             if (orderDetailBean.getStatus().equals("2")) {//发起视频
                 // While other parties still have missing details, the supplement-info dialog is
@@ -364,14 +369,14 @@ public class UserOrderDetailActivity extends BaseActivity {
                     DialogSupplementInfo dialogSupplementInfo = new DialogSupplementInfo(UserOrderDetailActivity.this, true);
                     dialogSupplementInfo.show();
                 } else {
-                    // video == 1 is the case getStatus labels "预约公证". The time sent is whatever
-                    // tv_txt_tips_blue shows when the tap happens.
+                    // video == 1 is the case getStatus labels "预约公证". The time sent is the
+                    // order's booked time, empty when none is booked.
                     if (orderDetailBean.getVideo() == 1) {//预约公证
                         showDialog(null);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                HttpHelper.api_user_subscribe_time(orderDetailBean.getId(), tv_txt_tips_blue.getText().toString(), UserOrderDetailActivity.this, UserOrderDetailActivity.this);
+                                HttpHelper.api_user_subscribe_time(orderDetailBean.getId(), StringUtils.null2Length0(orderDetailBean.getSubscribetime()), UserOrderDetailActivity.this, UserOrderDetailActivity.this);
                             }
                         }).start();
                     }
@@ -552,8 +557,9 @@ public class UserOrderDetailActivity extends BaseActivity {
             ImageView ivError = helper.getView(R.id.iv_error);
             TextView tv_error = helper.getView(R.id.tv_error);
             // The error marker ends up following the last item whose error is non-empty: "0" hides
-            // it and any other value shows it. If no item has an error, the recycled row keeps its
-            // previous marker state.
+            // it and any other value shows it. If no item has an error, the marker is hidden.
+            ivError.setVisibility(View.GONE);
+            tv_error.setVisibility(View.GONE);
             for (int i = 0; i < item.getList().size(); i++) {
                 if (!StringUtils.isEmpty(item.getList().get(i).getError())) {
                     if (item.getList().get(i).getError().equals("0")) {
@@ -569,9 +575,11 @@ public class UserOrderDetailActivity extends BaseActivity {
             final RecyclerView list_item = helper.getView(R.id.list_item);
             list_item.setVisibility(View.VISIBLE);
             int size = item.getList().size();
-            // An empty group returns early. It stays expanded with no layout manager, and no
+            // An empty group returns early. Its child list is cleared, and no
             // toggle listener is set for this bind.
             if (size == 0){
+                list_item.setAdapter(null);
+                helper.getView(R.id.rl_Scaling).setOnClickListener(null);
                 return;
             }if (size == 1) {
                 // The column count is 1, 2 or 3 for groups of 1, 2, or 3 and more items.
@@ -589,9 +597,8 @@ public class UserOrderDetailActivity extends BaseActivity {
             final ImageView iv_close = helper.getView(R.id.iv_close);
             final TextView tv_simple = helper.getView(R.id.tv_simple);
             tv_simple.setVisibility(View.GONE);
-            // Every bind starts the group collapsed. The flags reset below mirror that for the
-            // titles they cover. property, unmarried, information, household, clientStatus and
-            // marriages are not reset here.
+            // Every bind starts the group collapsed. The flags reset below mirror that for all
+            // titles.
             list_item.setVisibility(View.GONE);
             iv_close.setVisibility(View.VISIBLE);
             PreferenceManager.getInstance().setIdcard(0);
@@ -600,6 +607,12 @@ public class UserOrderDetailActivity extends BaseActivity {
             PreferenceManager.getInstance().setHousing(0);
             PreferenceManager.getInstance().setClient(0);
             PreferenceManager.getInstance().setHouse(0);
+            PreferenceManager.getInstance().setProperty(0);
+            PreferenceManager.getInstance().setUnmarried(0);
+            PreferenceManager.getInstance().setInformation(0);
+            PreferenceManager.getInstance().setHousehold(0);
+            PreferenceManager.getInstance().setClientStatus(0);
+            PreferenceManager.getInstance().setMarriages(0);
             // Each known title toggles its own preference flag, and any other title shares the
             // marriages flag. Groups with the same title therefore share one expand state.
             rl_Scaling.setOnClickListener(new View.OnClickListener() {
