@@ -121,6 +121,7 @@ public class UserOrderSearchActivity extends BaseActivity {
                 } else {
                     // New results replace earlier ones, because the handler appends to this list.
                     searchBeans.clear();
+                    adapter.notifyDataSetChanged();
                     showDialog(null);
                     new Thread(new Runnable() {
                         @Override
@@ -148,6 +149,7 @@ public class UserOrderSearchActivity extends BaseActivity {
                     mHandler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(method, "数据异常", object);
                 }
                 break;
             case "user/Forceorder/getForderByOrderid":
@@ -158,6 +160,7 @@ public class UserOrderSearchActivity extends BaseActivity {
                     mHandler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(method, "数据异常", object);
                 }
                 break;
         }
