@@ -449,7 +449,7 @@ public class changUserData1Activity extends BaseActivity {
                 // The request runs off the main thread. The entrust call passes this activity as
                 // its callbacks, and the other-user call passes lambdas that forward to the same
                 // success and fail.
-                if (type.equals("TYPE_ENTRUST")) {
+                if (type.equals("TYPE_ENTRUST") || type.equals("TYPE_FORCE")) {
                     showDialog(null);
                     new Thread(new Runnable() {
                         @Override
