@@ -38,7 +38,7 @@ public class AddEntrustListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_add_trustee_list, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_add_trustee_list, parent, false);
         return new MyViewHolder(view);
     }
 
