@@ -151,7 +151,7 @@ public class ChoseEntrustListActivity extends BaseActivity implements OnRefreshL
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The next page is appended to the current list. The error callback here does nothing.
+        // The next page is appended to the current list. On error the footer stops and the page counter is restored.
         pageNum++;
         HttpHelper.getEntrustList(pageNum + "", "", new NetWorkDataProcessingCallBack() {
             @Override
@@ -162,6 +162,8 @@ public class ChoseEntrustListActivity extends BaseActivity implements OnRefreshL
                     String content = new JSONObject(jsonObject.getString("data")).getString("info");
                     List<UploadEntrustDataBean.EntrustBean> list2 = ParseUtils.parseJsonArray(content, UploadEntrustDataBean.EntrustBean.class);
                     // A null or empty page leaves the list unchanged.
+                    if (list == null)
+                        list = new ArrayList<>();
                     if(list2 != null && list2.size()>0)
                     list.addAll(list2);
                     mAdapter.setList(list);
@@ -173,7 +175,8 @@ public class ChoseEntrustListActivity extends BaseActivity implements OnRefreshL
         }, new NetWorkError() {
             @Override
             public void netWork(String tag, String msg, JSONObject jsonObject) {
-
+                refresh.finishLoadMore();
+                pageNum--;
             }
         });
     }
