@@ -49,6 +49,7 @@ public class EntrustChooseAdapter extends RecyclerView.Adapter<RecyclerView.View
             myViewHolder.checkBox.setChecked(bean.isChecked());
         });
         myViewHolder.checkBox.setVisibility(View.VISIBLE);
+        myViewHolder.checkBox.setChecked(bean.isChecked());
 
     }
 
