@@ -43,10 +43,13 @@ public class EntrustShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         myViewHolder.deleteImage.setOnClickListener(v -> {
             // The entry is removed from the shared list and the removal is animated. Then the
             // owner is told the removed index.
-            list.remove(position);
-            notifyItemRemoved(position);
+            int pos = myViewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION)
+                return;
+            list.remove(pos);
+            notifyItemRemoved(pos);
             if (onDeleteClick != null)
-                onDeleteClick.onDeleteClick(position);
+                onDeleteClick.onDeleteClick(pos);
         });
 
     }
