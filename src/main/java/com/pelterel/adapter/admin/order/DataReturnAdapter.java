@@ -43,6 +43,7 @@ public class DataReturnAdapter extends BaseExpandableListAdapter {
     static class ChildViewHolder {
         RecyclerView rec_data;
         EditText et_refusereason;
+        TextWatcher watcher;
     }
 
     private List<DataReturnDetailBean.AttachBean> groupObjects;
@@ -169,10 +170,12 @@ public class DataReturnAdapter extends BaseExpandableListAdapter {
         map.put("childPosition",childPosition);
         // The tag always holds the positions of the latest bind of this EditText.
         holder.et_refusereason.setTag(map);
-        // A reused EditText gains one more watcher on each bind. Only the watcher whose captured
-        // positions match the current tag writes back; older ones see a different tag and do
-        // nothing.
-        holder.et_refusereason.addTextChangedListener(new TextWatcher() {
+        // A reused EditText drops the watcher of its previous bind before the new one is added.
+        // Only the watcher whose captured positions match the current tag writes back.
+        if (holder.watcher != null) {
+            holder.et_refusereason.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -189,24 +192,23 @@ public class DataReturnAdapter extends BaseExpandableListAdapter {
                 int groupPosition1=o.get("groupPosition");
                 int childPosition1=o.get("childPosition");
                 if (groupPosition1==groupPosition&&childPosition1==childPosition){
-                    // Empty text is never stored, so clearing the field leaves the previous reason
-                    // in the model.
-                    if (!StringUtils.isEmpty(editable.toString())){
-                        if (editable.toString().length()>=1) {
-                            List<DataReturnDetailBean.AttachBean.ListBeanX> orDefault = childObjects.get(groupPosition);
-                            DataReturnDetailBean.AttachBean.ListBeanX attachBean = orDefault.get(childPosition);
-                            attachBean.setRefusereason(editable.toString());
-                            // The bean is updated in place; these set calls put back the same
-                            // objects.
-                            orDefault.set(childPosition, attachBean);
-                            childObjects.set(groupPosition, orDefault);
-                        }
+                    // Empty text is stored when the model holds a reason, so clearing the field
+                    // clears the reason in the model.
+                    if (!StringUtils.isEmpty(editable.toString()) || !StringUtils.isEmpty(childObjects.get(groupPosition).get(childPosition).getRefusereason())){
+                        List<DataReturnDetailBean.AttachBean.ListBeanX> orDefault = childObjects.get(groupPosition);
+                        DataReturnDetailBean.AttachBean.ListBeanX attachBean = orDefault.get(childPosition);
+                        attachBean.setRefusereason(editable.toString());
+                        // The bean is updated in place; these set calls put back the same
+                        // objects.
+                        orDefault.set(childPosition, attachBean);
+                        childObjects.set(groupPosition, orDefault);
                     }
 
                 }
 
             }
-        });
+        };
+        holder.et_refusereason.addTextChangedListener(holder.watcher);
         // This runs after the watcher is attached, so setting a non-empty reason triggers one
         // write-back of the same value.
         holder.et_refusereason.setText(childObjects.get(groupPosition).get(childPosition).getRefusereason());
