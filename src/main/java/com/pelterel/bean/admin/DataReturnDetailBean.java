@@ -93,6 +93,10 @@ public class DataReturnDetailBean {
     public static class VideoBean extends NotaryOrderDetailBean.DataBeanX.VideoBean {
         private boolean check;
 
+        public boolean isCheck() {
+            return check;
+        }
+
         public void setCheck(boolean check) {
             this.check = check;
         }

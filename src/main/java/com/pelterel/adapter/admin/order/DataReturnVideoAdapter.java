@@ -55,6 +55,8 @@ public class DataReturnVideoAdapter extends BaseQuickAdapter<DataReturnDetailBea
             }
         });
 
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.isCheck());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
