@@ -48,6 +48,8 @@ public class OrderAdapter extends BaseQuickAdapter<NotaryOrderListBean.DataBean,
             iv_order_status.setBackgroundResource(R.drawable.shape_order_item_status_bg2);
         } else if ("已退回".equals(item.getStatus())) {
             iv_order_status.setBackgroundResource(R.drawable.shape_order_item_status_bg3);
+        } else {
+            iv_order_status.setBackgroundResource(0);
         }
 
     }
