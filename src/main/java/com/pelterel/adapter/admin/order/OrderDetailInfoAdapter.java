@@ -85,7 +85,8 @@ public class OrderDetailInfoAdapter extends BaseQuickAdapter<NotaryOrderDetailBe
             size = item.getData().size();
 
             if (size == 0) {
-                // With no files, no new manager or adapter is set on the grid.
+                // With no files, the grid's adapter is cleared and no new manager is set.
+                recyclerView.setAdapter(null);
                 return;
             } else if (size == 1) {
                 gridLayoutManager = new GridLayoutManager(mContext, 1);
