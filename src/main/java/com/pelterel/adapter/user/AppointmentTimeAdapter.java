@@ -27,10 +27,10 @@ public class AppointmentTimeAdapter extends BaseQuickAdapter<OtherBeanV2, BaseVi
         TextView tv_time = helper.getView(R.id.tv_time);
         TextView tv_txt = helper.getView(R.id.tv_txt);
 
-        // Parity of the first digit of (identity length − 2). An 18-character identity gives 16,
-        // digit 1, odd, so 女. A length under 2 gives a negative number; its leading '-' makes
-        // parseInt throw. A null identity throws too.
-        if (Integer.parseInt(String.valueOf(item.getIdentity().length() - 2).substring(0, 1)) % 2 == 1) {
+        // Parity of the second-to-last identity character, the 17th digit of an 18-character
+        // identity: even means 女. A length under 2 makes charAt throw.
+        // A null identity throws too.
+        if (Integer.parseInt(String.valueOf(item.getIdentity().charAt(item.getIdentity().length() - 2))) % 2 == 0) {
             tv_sex.setText("女");
             tv_sex.setBackgroundResource(R.drawable.shape_green_corners_1dp);
         } else {
