@@ -62,6 +62,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         // value stored on the bean.
         int position = holder.getLayoutPosition();
 
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(goodsBean.isChecked());
+
         // The listener is replaced on every bind, so a recycled CheckBox writes only into the bean
         // of the row it now shows.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
