@@ -10,7 +10,9 @@ import com.pelterel.bean.user.GoodsDateilBean;
 import com.pelterel.bean.user.PenRecordBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One yes/no question per row, with the answers collected into penRecordBeans.
@@ -18,6 +20,8 @@ import java.util.List;
 public class PenRecordAdapter extends BaseQuickAdapter<GoodsDateilBean.ProblemBean, BaseViewHolder> {
 
     private List<PenRecordBean> penRecordBeans = new ArrayList<>();
+
+    private Map<GoodsDateilBean.ProblemBean, PenRecordBean> records = new HashMap<>();
 
 
     public PenRecordAdapter( List<GoodsDateilBean.ProblemBean> data) {
@@ -42,10 +46,22 @@ public class PenRecordAdapter extends BaseQuickAdapter<GoodsDateilBean.ProblemBe
         RadioButton rbtnYes = holder.getView(R.id.rbtn_yes);
         RadioButton rbtnNo = holder.getView(R.id.rbtn_no);
 
-        // A fresh record is created on each bind. Clicks on this row write only into the record
-        // made by its latest bind.
-        PenRecordBean penRecordBean = new PenRecordBean();
-        penRecordBean.setTxt(item.getVal());
+        // One record is kept per question and reused on every bind of that question.
+        PenRecordBean existing = records.get(item);
+        if (existing == null) {
+            existing = new PenRecordBean();
+            existing.setTxt(item.getVal());
+            records.put(item, existing);
+            records.keySet().retainAll(getData());
+            penRecordBeans.clear();
+            for (GoodsDateilBean.ProblemBean problem : getData()) {
+                PenRecordBean record = records.get(problem);
+                if (record != null) {
+                    penRecordBeans.add(record);
+                }
+            }
+        }
+        final PenRecordBean penRecordBean = existing;
 
         rbtnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,8 +81,7 @@ public class PenRecordAdapter extends BaseQuickAdapter<GoodsDateilBean.ProblemBe
             }
         });
 
-        // Records are appended in bind order.
-        penRecordBeans.add(penRecordBean);
+        // Records are kept in the order of the current data.
     }
 
 }
