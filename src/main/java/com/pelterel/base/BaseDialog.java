@@ -87,6 +87,13 @@ public abstract class BaseDialog extends Dialog implements NetWorkDataProcessing
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Views are bound again when the same dialog is shown after being dismissed.
+        ButterKnife.bind(this);
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
         // Requests tagged with this dialog are cancelled when it closes.
