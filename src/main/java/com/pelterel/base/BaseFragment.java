@@ -55,7 +55,9 @@ public abstract class BaseFragment extends Fragment implements NetWorkDataProces
         ButterKnife.bind(this, view);
         isViewCreated = true;
 
-        initImmersionBar();
+        if (isImmersionBarEnabled()) {
+            initImmersionBar();
+        }
 
         initView();
         // This fires only if setUserVisibleHint(true) has already arrived. Otherwise the later
