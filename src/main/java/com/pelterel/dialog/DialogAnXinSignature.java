@@ -217,6 +217,7 @@ public class DialogAnXinSignature extends BaseDialog {
                         mHandler.sendMessageDelayed(msg, 500);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("签名保存失败，请重试！");
                     }
                 }
                 break;
