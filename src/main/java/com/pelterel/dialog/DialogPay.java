@@ -181,7 +181,7 @@ public class DialogPay extends BaseDialog{
                             .build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showShort("网络错误，请重试");
                         }
 
                         @Override
@@ -209,9 +209,9 @@ public class DialogPay extends BaseDialog{
                                         // outlive the host activity finished next.
                                         PreferenceManager.getInstance().setType(type);
                                         PreferenceManager.getInstance().setOrdernumber(orderNumber);
-                                        // Only the host activity is finished here. This path does
-                                        // not call dismiss(), so the redirect in dismiss does not
-                                        // run.
+                                        // The dialog is closed without calling dismiss(), so the
+                                        // redirect in dismiss does not run.
+                                        closeWithoutRedirect();
                                         context.finish();
                                     }else {
                                         ToastUtils.showShort(bean.getMsg());
@@ -231,7 +231,7 @@ public class DialogPay extends BaseDialog{
                             .build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showShort("网络错误，请重试");
                         }
 
                         @Override
@@ -254,6 +254,7 @@ public class DialogPay extends BaseDialog{
                                         AliPayAPI.getInstance().doAliPay(context, req);
                                         PreferenceManager.getInstance().setType(type);
                                         PreferenceManager.getInstance().setOrdernumber(orderNumber);
+                                        closeWithoutRedirect();
                                         context.finish();
                                     }else {
                                         ToastUtils.showShort(bean.getMsg());
@@ -266,6 +267,13 @@ public class DialogPay extends BaseDialog{
                 break;
             default:
                 break;
+        }
+    }
+
+    private void closeWithoutRedirect() {
+        super.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
