@@ -110,6 +110,7 @@ public class DialogReadNatory extends BaseDialog {
                     }, new NetWorkError() {
                         @Override
                         public void netWork(String code, String message, JSONObject result) {
+                            dismissLoading();
                             ToastUtils.showShort("网络错误");
                         }
                     });
