@@ -110,9 +110,10 @@ public class UserOrderPay extends BaseDialog {
                         .addParams("clientType", "wechat")
                         .build()
                         .execute(new StringCallback() {
-                            // On a network error no message is shown and the sheet stays open.
+                            // On a network error a message is shown and the sheet stays open.
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                ToastUtils.showShort("网络异常，请稍后重试");
                             }
 
                             @Override
@@ -157,6 +158,7 @@ public class UserOrderPay extends BaseDialog {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                ToastUtils.showShort("网络异常，请稍后重试");
                             }
 
                             @Override
