@@ -206,8 +206,8 @@ public class AdminMyFragment extends BaseFragment {
 
                 break;
 
-            // getString throws when "data" is absent. The exception is only printed and no message
-            // is posted.
+            // getString throws when "data" is absent. The exception is printed and the loading
+            // dialog is closed through mHandler.
             case "user/Userlogin/getContact":
                 try {
                     Message msg = Message.obtain();
@@ -216,6 +216,7 @@ public class AdminMyFragment extends BaseFragment {
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(() -> dismiss());
                 }
                 break;
         }
