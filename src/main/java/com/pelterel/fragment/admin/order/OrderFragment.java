@@ -135,6 +135,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshListener, On
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fail(url, "数据异常", object);
                 }
                 break;
         }
@@ -213,7 +214,8 @@ public class OrderFragment extends BaseFragment implements OnRefreshListener, On
                 }, new NetWorkError() {
                     @Override
                     public void netWork(String url, String e, JSONObject object) {
-                        // On error only the indicators are stopped, and no message is shown.
+                        // On error the page number steps back and the indicators are stopped, and no message is shown.
+                        pageNum--;
                         order_refresh.finishRefresh();
                         order_refresh.finishLoadMore();
                     }
