@@ -218,6 +218,7 @@ public class UserHomeFragment extends BaseFragment {
 
     @Override
     protected void fail(String url, String msg, JSONObject object) {
+        mHandler.post(() -> dismiss());
         switch (url) {
             // Failures of replenishInfo stay silent. Every other url shows its message.
             case "user/Userlogin/replenishInfo":
