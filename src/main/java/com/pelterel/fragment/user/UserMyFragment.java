@@ -150,7 +150,7 @@ public class UserMyFragment extends BaseFragment {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                                 // The loading dialog is dismissed in success() for logout. On
-                                // failure, fail() only shows a toast.
+                                // failure, fail() dismisses it and shows a toast.
                                 showDialog(null);
                                 new Thread(new Runnable() {
                                     @Override
@@ -197,14 +197,15 @@ public class UserMyFragment extends BaseFragment {
             case "user/Userlogin/getContact":
                 try {
                     // The "data" string is passed through mHandler so that parsing and the view
-                    // updates run on the thread that created the handler. A missing field is only
-                    // logged.
+                    // updates run on the thread that created the handler. A missing field is
+                    // logged and the loading dialog is closed.
                     Message message = Message.obtain();
                     message.what = 0;
                     message.obj = jsonObject.getString("data");
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismiss();
                 }
                 break;
             default:
@@ -214,6 +215,7 @@ public class UserMyFragment extends BaseFragment {
 
     @Override
     protected void fail(String method, String msg, JSONObject jsonObject) {
+        dismiss();
         ToastUtils.showShort(msg);
     }
 
