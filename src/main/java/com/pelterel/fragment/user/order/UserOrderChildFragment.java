@@ -147,7 +147,7 @@ public class UserOrderChildFragment extends BaseFragment implements OnRefreshLoa
                 // Dismissed before parsing, so the dialog closes even if "data" is missing.
                 dismiss();
                 try {
-                    // On JSONException nothing is posted, so the list stays as it was cleared.
+                    // On JSONException an empty list is posted, so the list stays as it was cleared.
                     List<OrderListBean> o = ParseUtils.parseJsonArray(json.getString("data"), OrderListBean.class);
                     Message message = Message.obtain();
                     message.what = 0;
@@ -155,6 +155,7 @@ public class UserOrderChildFragment extends BaseFragment implements OnRefreshLoa
                     mHandler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(0, new ArrayList<OrderListBean>()).sendToTarget();
                 }
                 break;
         }
@@ -191,6 +192,7 @@ public class UserOrderChildFragment extends BaseFragment implements OnRefreshLoa
         }, new NetWorkError() {
             @Override
             public void netWork(String code, String info, JSONObject json) {
+                pageNum--;
                 refresh_child.finishLoadMore();
                 refresh_child.finishRefresh();
             }
@@ -202,6 +204,7 @@ public class UserOrderChildFragment extends BaseFragment implements OnRefreshLoa
         // Resetting the page and the list makes the first page replace the old data.
         pageNum = 1;
         orderListBeans.clear();
+        adapter.notifyDataSetChanged();
         ToastUtils.showShort("成功");
         showDialog(null);
         new Thread(new Runnable() {
