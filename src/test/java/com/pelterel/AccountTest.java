@@ -22,11 +22,9 @@ import com.pelterel.activity.admin.AdminMainActivity;
 import com.pelterel.activity.login.LoginActivity;
 import com.pelterel.activity.user.UserMainActivity;
 import com.pelterel.net.HttpCode;
-import com.pelterel.net.Internet;
 import com.pelterel.util.ACache;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
@@ -68,11 +66,6 @@ public class AccountTest {
 
     /** Types mobile and password, logs in and opens the screen the login started. */
     static <T extends Activity> T login(Activity login, String mobile, String pwd) throws Exception {
-        // Internet keeps the top activity of its first use (the login screen in a new process) in a
-        // static field, which Robolectric's shared sandbox carries over from earlier tests.
-        Field context = Internet.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, login);
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_password, pwd);
         click(login.getWindow().getDecorView(), R.id.tv_login);

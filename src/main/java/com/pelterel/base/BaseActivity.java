@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkD
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
-                    // Requests carry Internet's one context, not this screen: a closing screen cancels none.
+                    // Internet tags no request, so this cancels none.
                     if (!isFinishing())
                         OkHttpUtils.getInstance().cancelTag(BaseActivity.this);
                 } catch (Exception e) {

@@ -31,17 +31,16 @@ import org.json.JSONObject;
 
 public class Internet {
     private static final String TAG = Internet.class.getSimpleName();
-    private static Context context = ActivityUtils.getTopActivity();
 
     /**
      * @param body   接口路径，拼接在 HttpCode.URL 之后
      * @param params 请求参数
      */
     public static void post(final String body, Map<String, String> params, Map<String, String> hds, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
+        final Context context = ActivityUtils.getTopActivity();
         ((PostFormBuilder) OkHttpUtils
                 .post()
-                .params(params)
-                .tag(context))
+                .params(params))
                 .headers(hds)
                 .url(HttpCode.URL + body)
                 .build()
@@ -55,6 +54,7 @@ public class Internet {
                             call.cancel();
                             return;
                         }
+                        netWorkError.netWork(body, "异常操作", null);
                         if (StringUtils.isEmpty(e.getMessage()))
                             return;
                         if (e.getMessage().equals("timeout")) {
@@ -92,11 +92,11 @@ public class Internet {
 
 
     public static void get(final String body, Map<String, String> params, Map<String, String> hds, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
+        final Context context = ActivityUtils.getTopActivity();
         ((GetBuilder)
                 OkHttpUtils
                         .get()
-                        .params(params)
-                        .tag(context))
+                        .params(params))
                 .headers(hds)
                 .url(HttpCode.URL + body)
                 .build()
@@ -108,6 +108,7 @@ public class Internet {
                             call.cancel();
                             return;
                         }
+                        netWorkError.netWork(body, "异常操作", null);
                         if (StringUtils.isEmpty(e.getMessage()))
                             return;
                         if (e.getMessage().equals("timeout")) {
@@ -151,8 +152,7 @@ public class Internet {
         ((GetBuilder)
                 OkHttpUtils
                         .get()
-                        .params(params)
-                        .tag(context))
+                        .params(params))
                 .headers(headers)
                 .url("http://api.danghongyun.com/rest")
                 .build()
@@ -176,11 +176,11 @@ public class Internet {
 
 
     public static void postFile(final String body, String key, File file, Map<String, String> params, Map<String, String> hds, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
+        final Context context = ActivityUtils.getTopActivity();
         ((PostFormBuilder) OkHttpUtils
                 .post()
                 .params(params)
-                .addFile("file", key, file)
-                .tag(context))
+                .addFile("file", key, file))
                 .headers(hds)
                 .url(HttpCode.URL + body)
                 .build()
@@ -192,6 +192,7 @@ public class Internet {
                             call.cancel();
                             return;
                         }
+                        netWorkError.netWork(body, "异常操作", null);
                         if (StringUtils.isEmpty(e.getMessage()))
                             return;
                         if (e.getMessage().equals("timeout")) {
@@ -233,7 +234,6 @@ public class Internet {
         OkHttpUtils
                 .post()
                 .params(params)
-                .tag(context)
                 .url(HttpCode.BASE_SIGNATURE + body)
                 .build()
                 .execute(new StringCallback() {
@@ -244,6 +244,7 @@ public class Internet {
                             call.cancel();
                             return;
                         }
+                        netWorkError.netWork(body, "异常操作", null);
                         if (StringUtils.isEmpty(e.getMessage()))
                             return;
                         if (e.getMessage().equals("timeout")) {
@@ -335,6 +336,7 @@ public class Internet {
                                 netWorkError.netWork("start", message, jsonObject);
                             }
                         } catch (JSONException e) {
+                            netWorkError.netWork("start", "数据异常", null);
                             e.printStackTrace();
                         }
                     }
@@ -368,6 +370,7 @@ public class Internet {
                                 netWorkError.netWork("stop", message, jsonObject);
                             }
                         } catch (JSONException e) {
+                            netWorkError.netWork("stop", "数据异常", null);
                             e.printStackTrace();
                         }
                     }
@@ -378,7 +381,6 @@ public class Internet {
     private static void getToken(String url, Map<String, String> params) {
         OkHttpUtils.get()
                 .params(params)
-                .tag(context)
                 .url(url)
                 .build()
                 .execute(new StringCallback() {
