@@ -65,7 +65,16 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showShort("无法启动录像");
             }
         } else {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+                new File(path).delete();
+                tv_record.setText("开始录制");
+                ToastUtils.showShort("录制时间太短");
+                return;
+            }
             mediaRecorder.release();
             mediaRecorder = null;
             showDialog("正在上传...");
