@@ -242,9 +242,8 @@ public class ArcCameraEx {
 			mRatio = (float) mVideoHeight / mVideoWidth;
 		}
 		
-		// The size list is static and filled once, from whichever camera is opened first. It is
-		// not refreshed when switching cameras.
-		if(mSupportedPreviewSizes == null) {
+		// The size list is static and is refilled from each camera as it is opened.
+		{
 			List<Size> cameraSize = mParameters.getSupportedPreviewSizes();
 			mSupportedPreviewSizes = filterPreviewSize(cameraSize);
 		}
@@ -371,7 +370,9 @@ public class ArcCameraEx {
 		}
 		printLog(0, "mCameraFaceType = " + mCameraFaceType);
 		
+		ArcRender render = mArcRender;
 		releaseCamera();
+		mArcRender = render;
 		openCamera(mVideoWidth, mVideoHeight, mFrameRate);
 		openPreview(mOrientation);
 		
@@ -579,7 +580,7 @@ public class ArcCameraEx {
 		if((mMaxExposureValue == 0) && (mMinExposureValue == 0)) {
 			mMaxExposureValue = getMaxExposureCompensation();
 			mMinExposureValue = getMinExposureCompensation();
-			if((mMaxExposureValue == 0) && (mMaxExposureValue == 0)) {
+			if((mMaxExposureValue == 0) && (mMinExposureValue == 0)) {
 				return false;
 			}
 			
@@ -587,6 +588,9 @@ public class ArcCameraEx {
 		}
 		mExposureLevel = ((levelPercent * mExposureRange) / 100) - (mExposureRange/2);
 		printLog(0, "mExposureLevel = " + mExposureLevel);
+		if (mCamera == null) {
+			return false;
+		}
 		mParameters = mCamera.getParameters();
 		int curExposureLevel =  mParameters.getExposureCompensation();
 		
@@ -604,8 +608,8 @@ public class ArcCameraEx {
 	}
 	
 	/**
-	 * With max 12 and range 24, a current compensation of 0 gives (12-0)*100/24 = 50.
-	 * mExposureRange must not be zero here, because integer division by zero throws.
+	 * With range 24, a current compensation of 0 gives (0+12)*100/24 = 50, the inverse of setExposure.
+	 * A zero mExposureRange returns the cached level, because integer division by zero throws.
 	 */
 	public int getCurrentExposureLevel() {
 
@@ -622,7 +626,10 @@ public class ArcCameraEx {
 		mParameters = mCamera.getParameters();
 		int curExposureLevel =  mParameters.getExposureCompensation();
 		
-		mExposureLevel = ((mMaxExposureValue - curExposureLevel) * 100) / mExposureRange;
+		if (mExposureRange == 0) {
+			return mExposureLevel;
+		}
+		mExposureLevel = ((curExposureLevel + mExposureRange/2) * 100) / mExposureRange;
 		printLog(0, "getCurrentExposureLevel = " + mExposureLevel);
 		return mExposureLevel;
 	}
@@ -905,6 +912,9 @@ public class ArcCameraEx {
 	 */
 	public boolean setZoom(boolean zoomin) {
 		
+		if (mCamera == null) {
+			return false;
+		}
 		mParameters = mCamera.getParameters();
 		if (false == mEnableZoom) {
 			return false;
@@ -918,8 +928,10 @@ public class ArcCameraEx {
 		int max_zoom = mParameters.getMaxZoom();
 		int cur_zoom_value = mParameters.getZoom();
 		
-		if (zoomin && cur_zoom_value < max_zoom) {
-			cur_zoom_value++;
+		if (zoomin) {
+			if (cur_zoom_value < max_zoom) {
+				cur_zoom_value++;
+			}
 		}else if (cur_zoom_value > 0) {
 			cur_zoom_value--;
 		}
@@ -1353,19 +1365,19 @@ public class ArcCameraEx {
 
 	/**
 	 * Uses three buffers of width*height*3/2 bytes, the NV21 size at 12 bits per pixel, so
-	 * 1280x720 gives 1,382,400 bytes each. They are allocated once on first use and keep that size
-	 * afterwards.
+	 * 1280x720 gives 1,382,400 bytes each. They are allocated on first use and again whenever the
+	 * preview size changes.
 	 */
 	private void setCameraPreviewCallBack() {
 		printLog(0, "setCameraPreviewCallBack in");
 
-		if(mPreviewBuffer0 == null) {
+		if(mPreviewBuffer0 == null || mPreviewBuffer0.length != mVideoWidth*mVideoHeight*3/2) {
 			mPreviewBuffer0 = new byte[mVideoWidth*mVideoHeight*3/2];
 		}
-		if(mPreviewBuffer1 == null) {
+		if(mPreviewBuffer1 == null || mPreviewBuffer1.length != mVideoWidth*mVideoHeight*3/2) {
 			mPreviewBuffer1 = new byte[mVideoWidth*mVideoHeight*3/2];
 		}
-		if(mPreviewBuffer2 == null) {
+		if(mPreviewBuffer2 == null || mPreviewBuffer2.length != mVideoWidth*mVideoHeight*3/2) {
 			mPreviewBuffer2 = new byte[mVideoWidth*mVideoHeight*3/2];
 		}
 
@@ -1425,12 +1437,14 @@ public class ArcCameraEx {
 				mArcVFrame.mRotation = mCameraRotate;
 				// The app callback takes priority over ArcRender. Exactly one of them receives the
 				// frame, and it is called synchronously.
-				if (mCameraFrameCallBack != null) {
-					synchronized (mcbLockObject) {
+				boolean bDelivered = false;
+				synchronized (mcbLockObject) {
+					if (mCameraFrameCallBack != null) {
 						mCameraFrameCallBack.onFrame(mArcVFrame);
+						bDelivered = true;
 					}
 				} 
-				else if(mArcRender != null) { // 缺省方式进行数据回调
+				if(!bDelivered && mArcRender != null) { // 缺省方式进行数据回调
 					mArcRender.sendVideoFrame(mArcVFrame);
 				}
 
