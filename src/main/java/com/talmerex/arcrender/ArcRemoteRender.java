@@ -32,7 +32,7 @@ public class ArcRemoteRender {
      * thread.
      */
     private Object mDrawThreadLockObject =new Object();
-    private boolean mShouldExit = false;
+    private volatile boolean mShouldExit = false;
     private boolean mNeedDrawing = false;
     private boolean mNeedUpdate = false;
     private boolean mEglInited = false;
@@ -324,6 +324,8 @@ public class ArcRemoteRender {
             mFilledBufIndexQueue = new ConcurrentLinkedQueue<Integer>();
         }
         synchronized (this) {
+            mEmptyBufIndexQueue.clear();
+            mFilledBufIndexQueue.clear();
             // buffers are sized for frames up to 1920x1080
             for (int i = 0; i < mRemoteDataList.size(); i++) {
                 RemoteDataBuffer buffer = mRemoteDataList.get(i);
@@ -429,12 +431,15 @@ public class ArcRemoteRender {
     }
 
     /**
-     * mbDrawThreadIsRunning is set by the new thread itself in onDrawing, not here.
+     * mbDrawThreadIsRunning is set here, under the lock, before the new thread starts.
      */
     private int startDrawThread() {
         printLog(0,"startDrawThread mbDrawThreadIsRunning = "+ mbDrawThreadIsRunning);
-        if (mbDrawThreadIsRunning) {
-            return -1;
+        synchronized (mDrawThreadLockObject) {
+            if (mbDrawThreadIsRunning) {
+                return -1;
+            }
+            mbDrawThreadIsRunning = true;
         }
 
         Thread t1 = new Thread(){
@@ -551,12 +556,14 @@ public class ArcRemoteRender {
                 }
                 // While filled buffers remain, the loop goes round again without clearing
                 // mNeedDrawing, so queued frames are drawn back to back.
-                Queue<Integer> queue = mFilledBufIndexQueue;
-                if (queue != null && !queue.isEmpty()) {
-                    continue;
-                }
-                else {
-                    mNeedDrawing = false;
+                synchronized (mDrawThreadLockObject) {
+                    Queue<Integer> queue = mFilledBufIndexQueue;
+                    if (queue != null && !queue.isEmpty()) {
+                        continue;
+                    }
+                    else {
+                        mNeedDrawing = false;
+                    }
                 }
             } else if (mNeedUpdate) {
                 if (mEglInited && mPreviewSurface != null && mPreviewSurface.isValid()) {
@@ -609,6 +616,7 @@ public class ArcRemoteRender {
         }
 
         RemoteDataBuffer buffer = mRemoteDataList.get(index);
+        boolean indexReturned = false;
 
         try {
             checkDisplayEGLCurrent();
@@ -619,6 +627,7 @@ public class ArcRemoteRender {
                 // producer can refill this buffer while the frame is still being drawn and
                 // swapped.
                 mEmptyBufIndexQueue.add(index);
+                indexReturned = true;
                 GLES20.glViewport(mCropX, mCropY, mCropW, mCropH);
 
                 // glClear ignores the viewport and clears the whole surface, which leaves the bars
@@ -638,6 +647,11 @@ public class ArcRemoteRender {
         }
         catch(Exception ex) {
             printLog(0,"drawFrame, " + ex.getMessage());
+        }
+        finally {
+            if (!indexReturned) {
+                mEmptyBufIndexQueue.add(index);
+            }
         }
     }
 
@@ -754,7 +768,7 @@ public class ArcRemoteRender {
 
     private void setFillInRect() {
         float ratio = (float) mSrcVideoWidth / mSrcVideoHeight;
-        if (ratio != 0) {
+        if (mSrcVideoHeight != 0 && ratio != 0) {
             // Left as it stands; the aspect ratio, the zero-size check and the cross-multiplied
             // comparison below all read mSrcVideoWidth after this line.
             mSrcVideoWidth = Float.floatToIntBits(ratio * Float.intBitsToFloat(mSrcVideoHeight));
@@ -805,7 +819,7 @@ public class ArcRemoteRender {
 
     private void setFillOutRect() {
         float ratio = (float) mSrcVideoWidth / mSrcVideoHeight;
-        if (ratio != 0) {
+        if (mSrcVideoHeight != 0 && ratio != 0) {
             mSrcVideoWidth = Float.floatToIntBits(ratio * Float.intBitsToFloat(mSrcVideoHeight));
             Log.i(TAG, "setFillOutRect after adjuct aspect, w="+ mSrcVideoWidth + ",h=" + mSrcVideoHeight);
         }
