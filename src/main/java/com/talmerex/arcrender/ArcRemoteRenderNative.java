@@ -61,6 +61,10 @@ public class ArcRemoteRenderNative {
             return -1;
         }
 
+        if(mVideoCanvas != null && mCallbackCount > 0 && mVideoCanvas.getView() != vCanvas.getView()) {
+            mVideoCanvas.getView().getHolder().removeCallback(mViewCallback);
+            mCallbackCount--;
+        }
         mUserId = vCanvas.getUserId();
         mVideoCanvas = vCanvas;
         // The canvas render mode replaces any value set through setDisplayMode.
