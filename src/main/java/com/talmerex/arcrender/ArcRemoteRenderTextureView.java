@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Receives decoded remote I420 frames through sendVideoFrame, copies each into one of a small set
- * of reusable buffers, and renders them on a dedicated GL thread. Frame producers never block:
- * when no buffer is free, the frame is dropped.
+ * of reusable buffers, and renders them on a dedicated GL thread. Frame producers never wait for a
+ * free buffer: when no buffer is free, the frame is dropped.
  */
 public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureListener
 {
@@ -248,6 +248,7 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
 
         boolean bResult = false;
 
+        synchronized (this) {
         // checking Size changing
         if(mSrcVideoWidth!=vFrame.mFrameWidth || mSrcVideoHeight!=vFrame.mFrameHeight) {
             Log.e(TAG, "mSrcVideoWidth: " + mSrcVideoWidth +" mSrcVideoHeight: " + mSrcVideoHeight);
@@ -268,6 +269,7 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
         if(mbDrawThreadIsRunning) {
             timestamp = vFrame.mTimeStmp;
             bResult = getYUV_I420_Data(vFrame.mFrameBuffer);
+        }
         }
 
         // step 2, request drawing
@@ -299,6 +301,7 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
         if(mRemoteDataList==null){
             mRemoteDataList = new ArrayList<RemoteDataBuffer>();
         }
+        boolean bNewSlots = mRemoteDataList.isEmpty();
         if(mRemoteDataList!=null && mRemoteDataList.isEmpty()){
             RemoteDataBuffer data;
             for(int i=0;i<REMOTEDATA_BUFFER_COUNT;i++){
@@ -322,9 +325,11 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
                 data.mFrame_U = ByteBuffer.allocate(Size_I420_U);
                 data.mFrame_V = ByteBuffer.allocate(Size_I420_V);
 
-                // Every slot starts out free. drawFrame returns a slot to this queue and
+                // A new slot starts out free. drawFrame returns a slot to this queue and
                 // getYUV_I420_Data takes it again.
-                mEmptyBufIndexQueue.add(i);
+                if (bNewSlots) {
+                    mEmptyBufIndexQueue.add(i);
+                }
             }
 
             //init mBlackFrameData
@@ -349,7 +354,7 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
     /////////////Remote Yuv buffer
     private boolean getYUV_I420_Data(byte[] I420Data)
     {
-        if(mRemoteDataList == null || bImageSizeChanged)
+        if(mRemoteDataList == null || mRemoteDataList.isEmpty() || bImageSizeChanged)
         {
             initI420Buffer();
 
@@ -433,6 +438,7 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
         else{
             thread.setName("RemoteV-"+t1_id);
         }
+        mbDrawThreadIsRunning = true;
         thread.start();
         return 0;
     }
@@ -606,10 +612,9 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
             checkDisplayEGLCurrent();
 
             if(mYuvRenderTool != null) {
-                mYuvRenderTool.buildTextures(data.mFrame_Y,data.mFrame_U,data.mFrame_V,mSrcVideoWidth,mSrcVideoHeight);
-
-                // 放回空队列中
-                mEmptyBufIndexQueue.add(index);
+                synchronized (this) {
+                    mYuvRenderTool.buildTextures(data.mFrame_Y,data.mFrame_U,data.mFrame_V,mSrcVideoWidth,mSrcVideoHeight);
+                }
 
                 GLES20.glViewport(mCropX, mCropY, mCropW, mCropH);
                 // glClear is not limited by the viewport, so the whole surface, including the bars
@@ -628,6 +633,10 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
         }
         catch(Exception e) {
             printLog(0,"drawFrame, " + e.getMessage());
+        }
+        finally {
+            // 放回空队列中
+            mEmptyBufIndexQueue.add(index);
         }
     }
 
@@ -919,11 +928,13 @@ public class ArcRemoteRenderTextureView implements TextureView.SurfaceTextureLis
     }
 
     /**
-     * Returning false means the SurfaceTexture is not released when the view detaches it.
+     * Stops the draw thread and returns true so the view releases the SurfaceTexture.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        exit();
+        m_SurfaceTexture = null;
+        return true;
     }
 
     @Override
