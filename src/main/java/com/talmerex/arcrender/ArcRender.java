@@ -335,6 +335,7 @@ public class ArcRender {
 			return -1;
 
 		
+		removeVideoCanvasCallBack();
 		mVideoCanvas=canvas;
 			
 		if(mCallbackCount == 0)
@@ -430,9 +431,6 @@ public class ArcRender {
 		{
 			mWaterMarkProgram.release();
 			mWaterMarkProgram=null;
-			// The watermark flags are cleared too, so watermarks stay off after EGL is re-created
-			// until they are set again.
-			this.mEnableWaterMark=false;
 		}
 					
 	    if(mWaterMarkProgramLogo!=null)
@@ -712,7 +710,7 @@ public class ArcRender {
 				double aspectDiff = Math.abs((double)mSrcVideoWidth / mSrcVideoHeight - (double)imageWidth / imageHeight);
 				// Example: a 1280x720 source (1.778) against 640x480 (1.333) differs by 0.444,
 				// which is at least 0.2, so 4097 is returned.
-				if(new BigDecimal(aspectDiff).compareTo(new BigDecimal(0.2)) >= 0)
+				if(mSrcVideoWidth != 0 && mSrcVideoHeight != 0 && new BigDecimal(aspectDiff).compareTo(new BigDecimal(0.2)) >= 0)
 				{
 					iErrorCode = 4097;
 				}
@@ -868,6 +866,8 @@ public class ArcRender {
 	 public void uninitEncoder()
 		{
 			printLog(0,"uninitEncoder in");
+			mDrawFrameLock.lock();
+			try {
 			mIsRecording= false;		
 				
 			if(mEncoder!=null)
@@ -905,6 +905,9 @@ public class ArcRender {
 			this.mEncoderFPS=0;			
 			mbEncoderInited=false;
 			mbEncoderWindowSurfaceCreated= false;
+			} finally {
+				mDrawFrameLock.unlock();
+			}
 		}
 	
 	 public boolean releaseRender()
@@ -1045,10 +1048,10 @@ public class ArcRender {
             	mArcSpotlightBeauty = null;    
             }else
 	        {    
-	            // Start-up levels are fixed here rather than taken from mFaceSkinSoftenLevel and
-	            // mFaceBrightLevel. Only later setter calls apply those fields.
-	            mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinSoften, 65);
-	            mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinBright, 35);
+	            // Start-up levels are taken from mFaceSkinSoftenLevel and mFaceBrightLevel, so
+	            // levels set earlier through the setters apply.
+	            mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinSoften, mFaceSkinSoftenLevel);
+	            mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinBright, mFaceBrightLevel);
 	            mbFaceBeautyInited = true;         
 	        } 
 		} catch (Exception e) {
@@ -1523,6 +1526,10 @@ public class ArcRender {
 		if(mbWaterMarkLogoChanged)
 		{						
 			Rect rec = new Rect();
+			if(mWaterMarkProgramLogo==null && mWaterMarkBitmapLogo!=null)
+				mWaterMarkProgramLogo=new WaterMarkRenderProgram(mWaterMarkBitmapLogo,true);
+			else if(mWaterMarkProgramLogo!=null && mWaterMarkBitmapLogo!=null)
+				mWaterMarkProgramLogo.buildTexture(mWaterMarkBitmapLogo);
 			calcWaterMarkPostion(rec, mWaterMarkLogoPositionType,2);
 			calcWaterMarkVertices(rec,mWaterMarkVerticesLogo);
 						
@@ -1576,7 +1583,12 @@ public class ArcRender {
 		// caller thread. Filtering after the upload works on the GPU copy and runs unlocked.
 		mDrawFrameLock.lock();
 		
-		UploadDataToTextures();
+		try {
+			UploadDataToTextures();
+		} catch (RuntimeException e) {
+			mDrawFrameLock.unlock();
+			throw e;
+		}
 		
 		mDrawFrameLock.unlock();
 				
@@ -1637,6 +1649,8 @@ public class ArcRender {
 		// Encoder type 0 needs initEncoder to have succeeded. Type 1 is the software path, which
 		// reads the frame back and hands it to CameraJNI whether or not an encoder was
 		// initialised.
+		mDrawFrameLock.lock();
+		try {
 		if((this.mbEncoderInited && this.mEncoderType==0) || this.mEncoderType==1)
 		{
 			if(!this.mEncoderPause)
@@ -1711,11 +1725,10 @@ public class ArcRender {
 						{
 							Log.d(TAG,"Source frame " + mSrcVideoHeight + "x" + mSrcVideoWidth + "encode Frame = " + this.mEncodeWidth + "x" + this.mEncodeHeight);
 
-							if(mFrameYUV==null)
+							if(mFrameYUV==null || mFrameYUVSzie != mEncodeWidth * mEncodeHeight * 3/ 2)
 							{
 								// The I420 size is w*h*3/2; for 1280x720 that is 1,382,400 bytes.
-								// The buffer is allocated once per draw-thread run, so later
-								// encode size changes do not resize it until the thread exits.
+								// The buffer is reallocated whenever the encode size changes.
 								mFrameYUVSzie = mEncodeWidth * mEncodeHeight * 3/ 2;
 								mFrameYUV=ByteBuffer.allocateDirect(mFrameYUVSzie); 
 							}
@@ -1758,6 +1771,9 @@ public class ArcRender {
 					}			            				
 				}
 			}				
+		}
+		} finally {
+			mDrawFrameLock.unlock();
 		}
 	}
 
@@ -1929,10 +1945,14 @@ public class ArcRender {
 	private void startDrawThread()
     {
     	printLog(0,"startDrawThread mbDrawThreadIsRunning = " + mbDrawThreadIsRunning);
-    	if(mbDrawThreadIsRunning)
-    		return;
+    	synchronized(mDrawThreadLockObject)
+    	{
+    		if(mbDrawThreadIsRunning)
+    			return;
+    		mbDrawThreadIsRunning=true;
+    	}
         
-    	// The running flag is set inside onDrawing, not here.
+    	// The running flag is set here, before the thread starts.
     	Thread t2 = new Thread() {
              @Override
              public void run() {
