@@ -139,8 +139,8 @@ public class ArcGPU2DStickerFilter extends ArcGPUBaseFilter {
                             mImageHeight, true, 180, outputTextureID, null);
                     if (renderResult == 0) {
                         texture = outputTextureID[0];
-                        width = 180;
-                        height = 180;
+                        width = mImageWidth;
+                        height = mImageHeight;
                     }
                 }
             }
