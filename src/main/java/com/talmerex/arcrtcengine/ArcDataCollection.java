@@ -322,15 +322,20 @@ class ArcDataCollection
 	}
 	
 	/**
-	 * Finds "\n" plus fieldName, then returns the trimmed text between the next colon and the
-	 * following newline. Any exception returns "DSP_ERROR" followed by the message instead of
+	 * Finds fieldName at the start or after "\n", then returns the trimmed text between the next
+	 * colon and the following newline; a missing field gives "". Any exception returns "DSP_ERROR" followed by the message instead of
 	 * throwing.
 	 */
 	public String ExtractCpuInfoFieldString(String strCpuInfo, String fieldName)
 	{
 		try
 		{
-			int beginIndex = strCpuInfo.indexOf(":", strCpuInfo.indexOf("\n" + fieldName));
+			int fieldIndex = strCpuInfo.startsWith(fieldName) ? 0 : strCpuInfo.indexOf("\n" + fieldName);
+			if (fieldIndex < 0)
+			{
+				return "";
+			}
+			int beginIndex = strCpuInfo.indexOf(":", fieldIndex);
 			int endIndex = strCpuInfo.indexOf("\n", beginIndex);
 			String strTemp = strCpuInfo.substring(beginIndex+1, endIndex);
 			strTemp = strTemp.trim();
