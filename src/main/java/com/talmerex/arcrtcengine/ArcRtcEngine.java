@@ -413,7 +413,7 @@ public class ArcRtcEngine {
             }
             // mEncoderType here may already be the fallback value 1 set above.
             res = mMediaRecorder.jniInitMediaSource(sysparamter, mEncoderType);
-            if (mArcRender != null && mbHasVideo) {
+            if (res == 0 && mArcRender != null && mbHasVideo) {
             	mArcRender.setAllowEncode(true);
             	
                 // Encoder type 0 with RTC mode other than 1 starts the encode trigger with 4097.
@@ -430,6 +430,8 @@ public class ArcRtcEngine {
             }
             if (res == 0) {
                 mbMediaSourceInited = true;
+            } else if (mbHasVideo && mRtcMode != 1) {
+                mArcRender.uninitEncoder();
             }
         } else {
             Log.d(TAG, "MediaRecorder = null or ArcRender = null!");
@@ -459,6 +461,8 @@ public class ArcRtcEngine {
             if (ret == 0) {
                 ret = mMediaRecorder.jniStartRecord(path_, outFileName);
             }
+        } else {
+            ret = -1;
         }
         if (ret == 0) {
             mbMp4RecorderStarted = true;
