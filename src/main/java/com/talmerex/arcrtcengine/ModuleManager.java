@@ -396,7 +396,7 @@ public class ModuleManager
 			
 		}
 		
-		String finalConfigContent = "[Common]\nPluginCount=" + (mModuleMap.size()+mCodecMap.size()) + "\n\n" + configContent;
+		String finalConfigContent = "[Common]\nPluginCount=" + iPluginCount + "\n\n" + configContent;
 		return finalConfigContent;
 	}
 	
@@ -439,14 +439,22 @@ public class ModuleManager
 		{
 			configFileInstance.createNewFile();
 			FileOutputStream fileOutputStream = new FileOutputStream(configFileInstance);
-			// Encodes with the platform default charset. IO errors are swallowed, which can leave
-			// a partly written file that later calls will not replace.
-			fileOutputStream.write(configContent.getBytes());
-			fileOutputStream.close();
+			// Encodes with the platform default charset. On an IO error the partly written file
+			// is removed so a later call generates it again.
+			try
+			{
+				fileOutputStream.write(configContent.getBytes());
+			}
+			finally
+			{
+				fileOutputStream.close();
+			}
 		} 
 		
 		catch (IOException e) 
 		{
+			Log.e("ModuleManager", "failed to write config file " + filesPath, e);
+			configFileInstance.delete();
 		}
 	}
 	
