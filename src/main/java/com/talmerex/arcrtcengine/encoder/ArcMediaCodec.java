@@ -515,15 +515,22 @@ public class ArcMediaCodec {
         outputLog(TAG, "StopCodec in");
         mCodecInputBuffers = null;
         mCodecOutputBuffers = null;
-        mBufInfo = null;
+        mBufInfo = new MediaCodec.BufferInfo();
+        mbInputEOS = false;
+        mbOutputEOS = false;
+        miCsdIndex = 0;
 
         if(mCodec != null){
             try{
 
-                // stop() only on a started codec; release() always follows. If either throws,
+                // stop() only on a started codec; release() always follows. If release throws,
                 // mCodec is kept.
                 if(mbCodecStarted){
-                    mCodec.stop();
+                    try{
+                        mCodec.stop();
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
                     mbCodecStarted = false;
                 }
                 mCodec.release();
@@ -558,7 +565,7 @@ public class ArcMediaCodec {
             mOutputBuffer = new byte[buf.limit() - buf.position()];
         }
 
-        buf.get(mOutputBuffer, buf.position(), buf.limit());
+        buf.get(mOutputBuffer, 0, buf.limit() - buf.position());
         return mOutputBuffer;
     }
 
