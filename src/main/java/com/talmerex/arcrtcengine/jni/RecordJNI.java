@@ -675,6 +675,7 @@ public class RecordJNI {
 
         exitDataReceiveThread();
         stopAudio();
+        audioManager.abandonAudioFocus(mAudioFocusChange);
         removeAllLiveChatUser();
         mbLiveChatStarted = false;
         mbLiveChatInited = false;
@@ -968,10 +969,11 @@ public class RecordJNI {
         // The lock exists only after RecAudioInfoCallback has started the receive thread. Before
         // that, and after exitDataReceiveThread has nulled it, the packet is not copied and only
         // NofifyAudioReceived is called.
-        if(m_recAudioDataLock != null) {
-            synchronized (m_recAudioDataLock) {
+        Object recAudioLock = m_recAudioDataLock;
+        if(recAudioLock != null) {
+            synchronized (recAudioLock) {
                 mbReceivedOneAudioData = true;
-                m_recAudioDataLock.notify();
+                recAudioLock.notify();
             }
         }
         else {
@@ -1325,6 +1327,10 @@ public class RecordJNI {
         }
 
         mLiveChatAudioListLock.readLock().lock();
+        if (mLiveChatAudioList == null) {
+            mLiveChatAudioListLock.readLock().unlock();
+            return null;
+        }
         int i = 0;
         for (i = 0; i < mLiveChatAudioList.size(); i++) {
             // The scan stops at the first entry with a null userId, so entries after it are never
@@ -1363,6 +1369,10 @@ public class RecordJNI {
             }
             // The oldest free slot is taken from the head. With no free slot the packet is
             // dropped, so a slot the render thread may still be reading is never overwritten.
+            byte[] srcVideoData = mReceivedVideoData;
+            if (srcVideoData == null) {
+                return ;
+            }
             index = lcVideoData.videoEmptyList.get(0); //head
             lcVideoData.videoDataList[index].index = index;
             lcVideoData.videoDataList[index].userId = userid;
@@ -1372,7 +1382,7 @@ public class RecordJNI {
             // inLength must not exceed the length of mReceivedVideoData or of the slot's
             // videoData, or System.arraycopy throws IndexOutOfBoundsException on the receive
             // thread.
-            System.arraycopy(mReceivedVideoData, 0, lcVideoData.videoDataList[index].videoData, 0, inLength);
+            System.arraycopy(srcVideoData, 0, lcVideoData.videoDataList[index].videoData, 0, inLength);
             printLog(0, "receiveVideoData user " + userid + " 's data , index=" + index + "; dataLenth = "+inLength);
 
             // The index leaves the empty list only after the copy and joins videoFillList only
@@ -1383,9 +1393,10 @@ public class RecordJNI {
             // The render thread is woken before the index reaches videoFillList. If it polls first
             // it finds nothing, and it picks the frame up on a later pass, after at most its 20 ms
             // wait.
-            if(m_videoRenderLock != null) {
-                synchronized (m_videoRenderLock) {
-                    m_videoRenderLock.notify();
+            Object renderLock = m_videoRenderLock;
+            if(renderLock != null) {
+                synchronized (renderLock) {
+                    renderLock.notify();
                 }
             }
         }
@@ -1515,6 +1526,7 @@ public class RecordJNI {
         private boolean bNeedExit = false;
         private boolean bNeedLeaveMember = false;
         private String UserId = null;
+        private final ArrayList<String> mLeaveUserIds = new ArrayList<String>();
 
         public RemoteVideoRenderThread(Object lockObj) {
             locker = lockObj;
@@ -1530,8 +1542,10 @@ public class RecordJNI {
             }
         }
         public void requestLeaveMember(String userId) {
+            synchronized (mLeaveUserIds) {
+                mLeaveUserIds.add(userId);
+            }
             bNeedLeaveMember = true;
-            UserId = userId;
             if(locker != null) {
                 printLog(0, "requestLeaveMember to render thread! \n");
                 synchronized (locker) {
@@ -1547,21 +1561,27 @@ public class RecordJNI {
             while (!bNeedExit) {
                 mbHaveVideoData = false;
                 // A pending leave is handled at the top of the pass, before any frame is sent, so
-                // the removed render gets no further frame. Only the render matching the stored
-                // UserId is removed.
+                // the removed render gets no further frame. Only the renders matching the queued
+                // user ids are removed.
                 if(bNeedLeaveMember) {
-                    for (int index = 0; index < mRemoteRenderListRef.size(); index++) {
-                        ArcRemoteRender render = mRemoteRenderListRef.get(index);
-                        if(render.getUserId().equals(UserId)) {
-                            printLog(0, "RemoteVideoRenderThread Remove ArcRemoteRender: " + UserId);
-                            render.removeVideoCanvasCallBack();
-                            render.exit();
-                            mRemoteRenderListRef.remove(index);
-                            render.releaseBuffer();
-                            break;
+                    bNeedLeaveMember = false;
+                    while (true) {
+                        synchronized (mLeaveUserIds) {
+                            if (mLeaveUserIds.isEmpty()) break;
+                            UserId = mLeaveUserIds.remove(0);
+                        }
+                        for (int index = 0; index < mRemoteRenderListRef.size(); index++) {
+                            ArcRemoteRender render = mRemoteRenderListRef.get(index);
+                            if(render.getUserId().equals(UserId)) {
+                                printLog(0, "RemoteVideoRenderThread Remove ArcRemoteRender: " + UserId);
+                                render.removeVideoCanvasCallBack();
+                                render.exit();
+                                mRemoteRenderListRef.remove(index);
+                                render.releaseBuffer();
+                                break;
+                            }
                         }
                     }
-                    bNeedLeaveMember = false;
                 }
                 if(mRemoteRenderListRef == null) {
                     printLog(1, "mRemoteRenderListRef is null, exit! \n");
