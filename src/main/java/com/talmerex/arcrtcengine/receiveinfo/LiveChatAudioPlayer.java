@@ -247,7 +247,9 @@ public class LiveChatAudioPlayer {
 			while(count < audioData.audioLenth){
 				printLog(0, "playOneFrame start,  audioData.audioLenth = " + audioData.audioLenth +  " count: " + count + "\n");
 
-				System.arraycopy(audioData.audioData, count, mAudioDataBuffer, 0, emptybufferSize);
+				int chunkLen = (int)Math.min(emptybufferSize, audioData.audioLenth - count);
+				System.arraycopy(audioData.audioData, count, mAudioDataBuffer, 0, chunkLen);
+				System.arraycopy(emptyBuffer, 0, mAudioDataBuffer, chunkLen, emptybufferSize - chunkLen);
 				// 调用接口播放
 				playPos = mAudioPlayer.Write(emptybufferSize);				
 				if ( playPos < 0 ) {
@@ -288,7 +290,8 @@ public class LiveChatAudioPlayer {
 	 */
 	private class AudioPlayThread extends Thread{
 		
-		private boolean bNeedExit = false;
+		private volatile boolean bNeedExit = false;
+		private boolean bExited = false;
 		private Object mLockObject = new Object();
 		
 		public AudioPlayThread(){
@@ -302,7 +305,8 @@ public class LiveChatAudioPlayer {
 			synchronized (mLockObject) {
 				try{
 					printLog(0, "Start wait AudioPlayThread quit\n");
-					mLockObject.wait();
+					while(!bExited)
+						mLockObject.wait();
 				}catch(InterruptedException e){
 					e.printStackTrace();
 				}
@@ -328,6 +332,7 @@ public class LiveChatAudioPlayer {
 			
 			synchronized (mLockObject) {
 				printLog(0, "AudioPlayThread quit and notify someone\n");
+				bExited = true;
 				mLockObject.notifyAll();
 			}
 			
