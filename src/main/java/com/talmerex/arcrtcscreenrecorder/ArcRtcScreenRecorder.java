@@ -31,6 +31,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class ArcRtcScreenRecorder {
     private Context mContext = null;
@@ -234,6 +235,7 @@ public class ArcRtcScreenRecorder {
 
         // This looper thread runs the VirtualDisplay, ImageReader and projection callbacks.
         // mHandler stays null until the thread has run Looper.prepare.
+        final CountDownLatch handlerReady = new CountDownLatch(1);
         new Thread()
         {
             @Override
@@ -241,9 +243,17 @@ public class ArcRtcScreenRecorder {
             {
                 Looper.prepare();
                 mHandler = new Handler();
+                handlerReady.countDown();
                 Looper.loop();
             }
         }.start();
+        try
+        {
+            handlerReady.await();
+        }catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void printLog(String message)
@@ -287,7 +297,7 @@ public class ArcRtcScreenRecorder {
 
                 //目标宽高需要做方向适配
                 final boolean needSwap = (rotation == mRightLandscapeRotation || rotation == mLeftLandscapeRotation) ?
-                        (mWidth >= mHeight) : (mWidth <= mHeight);
+                        (mWidth < mHeight) : (mWidth > mHeight);
 
                 printLog("onOrientationChanged needSwap = "+needSwap);
 
@@ -411,6 +421,11 @@ public class ArcRtcScreenRecorder {
 
         createVirtualDisplay();
 
+        if (mVirtualDisplay == null)
+        {
+            return -1;
+        }
+
         mOrientationChangeCallback = new OrientationChangeCallback(this.mContext);
 
         if (mOrientationChangeCallback.canDetectOrientation())
@@ -420,14 +435,14 @@ public class ArcRtcScreenRecorder {
 
         mMediaProjection.registerCallback(new MediaProjectionStopCallback(),mHandler);
 
-        // The processing thread is started once and reused by later starts.
-        if (mProcThread == null)
+        // A processing thread is started whenever none is running.
+        if (mProcThread == null || !mProcThread.isAlive())
         {
+            // The flag is reset before the thread starts, so a flag left true by a previous stop
+            // does not end the new thread.
+            mbThreadNeedExit = false;
             mProcThread = new ProcessThread();
             mProcThread.start();
-            // The thread is started before this flag is reset. If a previous stop left the flag
-            // true, a new thread could exit on its first loop check.
-            mbThreadNeedExit = false;
         }
         return 0;
     }
@@ -450,10 +465,13 @@ public class ArcRtcScreenRecorder {
         // sent to finish.
         mbThreadNeedExit = true;
 
-        if (mImageReader != null)
+        synchronized(mOrientChangeLock)
         {
-            mImageReader.close();
-            mImageReader = null;
+            if (mImageReader != null)
+            {
+                mImageReader.close();
+                mImageReader = null;
+            }
         }
 
         if (mInputSurface != null)
