@@ -926,7 +926,7 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
                     LogUtil.d(TAG, "surfaceview created surfaceChanged()");
                     if (mArcStreaming != null) {
                         if (mLocalVideoCanvas == null) {
-                            mLocalVideoCanvas = new ArcRtcVideoCanvas(mLocalSurfaceView, mConnectInfo.getUserId(), mRole);
+                            mLocalVideoCanvas = new ArcRtcVideoCanvas(mLocalSurfaceView, mConnectInfo.getUserId(), mRenderModel);
                         }
                         mArcStreaming.setupLocalVideoCanvas(mLocalVideoCanvas);
                         mArcStreaming.localSurfaceChanged(width, height);
@@ -1115,6 +1115,12 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
                     }
                     return;
                 }
+                if (messageBean == null) {
+                    if (mArcRtcMessageListener != null) {
+                        mArcRtcMessageListener.onMessage(code, clientModel.getExtInfo(), message);
+                    }
+                    return;
+                }
                 if (messageBean.isVideoBlackFrame()) {
                     if (messageBean.isStateOn()) {
                         mArcStreaming.setRemoteBlackFrame(clientModel.getUserid(), true);
@@ -1129,16 +1135,16 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
                     }
                 }else if (messageBean.isVoiceMute()) {
                     if (messageBean.isStateOn()) {
+                        enableRemoteAudioState(clientModel.getUserid(), true);
                         if (mArcRtcListener != null) {
-                            enableRemoteAudioState(clientModel.getUserid(), true);
                             mArcRtcListener.onSession(SessionEventType.MUTE_ON, clientModel.getUserid());
                             // A zero volume is posted for this user, so volume listeners drop the
                             // user's last level.
                             postVolumeMessage(clientModel.getUserid(), 0, 0);
                         }
                     }else{
+                        enableRemoteAudioState(clientModel.getUserid(), false);
                         if (mArcRtcListener != null) {
-                            enableRemoteAudioState(clientModel.getUserid(), false);
                             mArcRtcListener.onSession(SessionEventType.MUTE_OFF, clientModel.getUserid());
                         }
                     }
@@ -1372,6 +1378,7 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
             // Reordering only works while there is exactly one surface per slot; if the counts
             // differ, the slot state is left unchanged.
             if (mSurfaceViewList.size() != mMemberControlList.size()) {
+                removeMember(userId);
                 return;
             }
             for (int i = 0; i < unexpectedSessionInfos.size(); i++) {
