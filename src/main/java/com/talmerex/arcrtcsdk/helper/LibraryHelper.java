@@ -25,7 +25,13 @@ public class LibraryHelper {
 	public static void copyPluginIni(Context context) {
 		try {
 			AssetManager assetManager = context.getAssets();
-			String content = inputStreamToString(assetManager.open(FROM_FILE_NAME));
+			InputStream in = assetManager.open(FROM_FILE_NAME);
+			String content;
+			try {
+				content = inputStreamToString(in);
+			} finally {
+				in.close();
+			}
 			LogUtil.d(TAG, "PackageName=" + context.getPackageName());
 			// Every occurrence of the default package name in the asset is replaced with this
 			// app's package name before the file is written.
