@@ -241,7 +241,7 @@ public class ScreenUtil {
                         optimalSize = size;
                     }
                 } else {
-                    if (size.getWidth() > optimalSize.getHeight()) {
+                    if (size.getWidth() > optimalSize.getWidth()) {
                         optimalSize = size;
                     }
                 }
