@@ -299,23 +299,29 @@ public class ArcCamera {
         if (mChatUsersList == null) {
             return;
         }
-        int size = mChatUsersList.size();
-        userId = mMeidaLiveChat.getUserId(userIdString);
-        // The draw program is detached before the entry is removed.
-        for (int i = 0; i < size; i++) {
-            if (mChatUsersList.get(i).getUserId() == userId) {
-                mChatUsersList.get(i).setDrawProgram(null);
-                mChatUsersList.remove(i);
-                break;
+        try {
+            mDrawFrameLock.lock();
+            int size = mChatUsersList.size();
+            userId = mMeidaLiveChat.getUserId(userIdString);
+            // The draw program is detached before the entry is removed.
+            for (int i = 0; i < size; i++) {
+                if (mChatUsersList.get(i).getUserId() == userId) {
+                    mChatUsersList.get(i).setDrawProgram(null);
+                    mChatUsersList.remove(i);
+                    mAnchor_index = -1;
+                    break;
+                }
             }
-        }
-        // Frees the program slot as well as the list entry, so addLiveChatUser can reuse it.
-        for (int i = 0; i < LIVE_CHAT_MAX_SIZE; i++) {
-            LiveChatProgram lchat = mLiveChatProgramList.get(i);
-            if (userId == lchat.userId) {
-                lchat.userId = -1;
-                break;
+            // Frees the program slot as well as the list entry, so addLiveChatUser can reuse it.
+            for (int i = 0; i < LIVE_CHAT_MAX_SIZE; i++) {
+                LiveChatProgram lchat = mLiveChatProgramList.get(i);
+                if (userId == lchat.userId) {
+                    lchat.userId = -1;
+                    break;
+                }
             }
+        } finally {
+            mDrawFrameLock.unlock();
         }
     }
 
@@ -336,9 +342,11 @@ public class ArcCamera {
             mChatUsersList.clear();
         }
 
-        for (int i = 0; i < LIVE_CHAT_MAX_SIZE; i++) {
-            lchat = mLiveChatProgramList.get(i);
-            lchat.userId = -1;
+        if (mLiveChatProgramList != null) {
+            for (int i = 0; i < LIVE_CHAT_MAX_SIZE; i++) {
+                lchat = mLiveChatProgramList.get(i);
+                lchat.userId = -1;
+            }
         }
 
         // Clearing mMeidaLiveChat makes later calls to RemoveLiveChatUser and setLiveChatPosition
@@ -445,17 +453,18 @@ public class ArcCamera {
                 LiveChatProgram lchat = mLiveChatProgramList.get(i);
                 if (lchat.userId == -1) {
                     lchat.liveChatRenderPragram.initCoordsBuffers(vertexCoords);
-                    lchat.userId = userId;
                     LiveChatUserInfo chatUserInfo = new LiveChatUserInfo(userId, UserType, displayRect);
                     chatUserInfo.setVertexCoords(vertexCoords);
 
                     chatUserInfo.setDrawProgram(lchat.liveChatRenderPragram);
 
                     mChatUsersList.add(chatUserInfo);
+                    lchat.userId = userId;
                     break;
                 }
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             mDrawFrameLock.unlock();
         }
@@ -1318,6 +1327,12 @@ public class ArcCamera {
 
         mCamera.startPreview();
         mIsPreviewing = true;
+        if (mbEnableFaceBeauty) {
+            enableFaceBeauty(mbEnableFaceBeauty);
+        }
+        if (mbEnableFaceContour) {
+            enableFaceContour(mbEnableFaceContour, mTrackDataPath);
+        }
         printLog(0, "starting camera preview SUCCESS");
     }
 
@@ -1360,7 +1375,7 @@ public class ArcCamera {
                 enableFaceContour(mbEnableFaceContour, mTrackDataPath);
             }
 
-            if (mMeidaLiveChat != null && mMeidaLiveChat.isInit() && mCurrentUserType == 1) {
+            if (mMeidaLiveChat != null && mMeidaLiveChat.isInit() && mCurrentUserType == 1 && mAudienceRect != null) {
                 setLiveChatAudiencePreview(mAudienceRect);
             }
         }
@@ -1671,7 +1686,7 @@ public class ArcCamera {
             List<Camera.Size> sizes = al.getSupportedPreviewSizes();
             mSupportedPreviewSizes = filterPreviewSize(sizes);
 
-            mSupportedPreviewFps = CameraUtils.getFixedPreviewFps(al, mFrameRate);
+            mSupportedPreviewFps = CameraUtils.getFixedPreviewFps(al, mFrameRate * 1000);
 
             for (Camera.Size size : mSupportedPreviewSizes) {
                 printLog(0, "supported: " + size.width + "x" + size.height);
@@ -1717,13 +1732,23 @@ public class ArcCamera {
                 for (int i = 0; i < numCameras; i++) {
                     Camera.getCameraInfo(i, info);
                     if (info.facing == mCameraFaceType) {
-                        mtCamera = Camera.open(i);
+                        try {
+                            mtCamera = Camera.open(i);
+                        } catch (RuntimeException ex) {
+                            ex.printStackTrace();
+                            return null;
+                        }
                         break;
                     }
                 }
                 if (mtCamera == null) {
                     printLog(1, "No front-facing camera found; opening default");
-                    mtCamera = Camera.open();    // opens first back-facing camera
+                    try {
+                        mtCamera = Camera.open();    // opens first back-facing camera
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace();
+                        return null;
+                    }
                 }
                 if (mtCamera == null) {
                     return null;
@@ -1738,7 +1763,7 @@ public class ArcCamera {
             List<Camera.Size> sizes = al.getSupportedPreviewSizes();
             mSupportedPreviewSizes = filterPreviewSize(sizes);
 
-            mSupportedPreviewFps = CameraUtils.getFixedPreviewFps(al, mFrameRate);
+            mSupportedPreviewFps = CameraUtils.getFixedPreviewFps(al, mFrameRate * 1000);
         }
 
         return mSupportedPreviewFps;
@@ -3409,7 +3434,7 @@ public class ArcCamera {
             }
             mfRotate_z = 0;
 
-            mRenderTool.drawResultImage(mfRotate_y, mfRotate_z, mLRecorderEncodeWidth, mLRecorderEncodeHeight);
+            mRenderTool.drawResultImage(mfRotate_y, mfRotate_z, mLChatEncodeWidth, mLChatEncodeHeight);
         }
         else{
             GLES20.glViewport(0, 0, mLChatEncodeWidth, mLChatEncodeHeight);
@@ -3523,7 +3548,7 @@ public class ArcCamera {
     private void DrawLiveChatDataOnAudianceSide(){
         printLog(0, "DrawLiveChatDataOnAudianceSide in ");
 
-    	// The anchor index is searched for once and cached. stopLiveChat resets it.
+    	// The anchor index is searched for once and cached. stopLiveChat and RemoveLiveChatUser reset it.
     	if(mAnchor_index == -1)
     	{
             for (int index = 0; index < mChatUsersList.size(); index++) {
@@ -4054,7 +4079,7 @@ public class ArcCamera {
         printLog(0, "initLiveChatEncoder() mLChatEncodeWidth = " + mLChatEncodeWidth + ", mLChatEncodeHeight = " + mLChatEncodeHeight);
         try {
             // A constructor failure is rethrown unchecked, while a failure in initEncoder below is
-            // only logged.
+            // logged and leaves the live chat encoder uninitialised.
             mLChatEncoder = new LiveChatEncoder(mLChatEncodeWidth, mLChatEncodeHeight, mybitRate, mCurrentFps);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -4064,6 +4089,8 @@ public class ArcCamera {
             mLChatEncoder.initEncoder();
         } catch (Exception e) {
             e.printStackTrace();
+            mLChatEncoder = null;
+            return;
         }
 
         if(mLChatInputSurface == null)
