@@ -171,6 +171,8 @@ public class AudioOutput_LiveChat {
         // an uninitialized track counts as failure.
         if (mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
             Log.e(TAG, "initAudioOutput: AudioTrack initialize failed! check if there're too many processes using audio track");
+            mAudioTrack.release();
+            mAudioTrack = null;
             return -1;
         }
         // The config is stored only after success, so ReStart rebuilds with the last working
