@@ -468,7 +468,8 @@ public class CameraRecord {
     */
     public boolean enableAutoFoucs(boolean bEnable) {
         if (mCameraManager != null) {
-            mCameraSurfaceView.enableAutoFoucs(bEnable);
+            if (mCameraSurfaceView != null)
+                mCameraSurfaceView.enableAutoFoucs(bEnable);
 
             return mCameraManager.enableAutoFoucs(bEnable);
         }
