@@ -595,6 +595,9 @@ public class CameraSurfaceView extends FrameLayout implements
         // The overlay is cleared on every callback so rectangles from earlier frames disappear.
         // Every path must post the canvas it locked.
         Canvas canvas = mSurfaceView2.getHolder().lockCanvas();
+        if (canvas == null) {
+            return;
+        }
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         if(faces == null || faces.length == 0)
         {
@@ -659,9 +662,10 @@ public class CameraSurfaceView extends FrameLayout implements
             rotate = mCameraRotate;
         }
 
-        // These are raw screen coordinates, not coordinates relative to this view. The front
+        // These are coordinates relative to the preview surface. The front
         // camera's mirroring is undone by flipping x across the surface width.
-        PointF temp_dstPoint = new PointF(event.getRawX(), event.getRawY());
+        PointF temp_dstPoint = new PointF(event.getX() - mSurfaceView.getLeft(),
+                event.getY() - mSurfaceView.getTop());
         PointF dstPoint = new PointF();
 
         if (mFacingType == CameraInfo.CAMERA_FACING_FRONT) {
