@@ -18,7 +18,7 @@ public class LiveChatAudioPlayer {
     private byte[] mAudioDataBuffer = null;
 
     private AudioPlayThread m_audioPlayThread = null;
-    private LiveChatJNI mMeidaLiveChat = null;
+    private volatile LiveChatJNI mMeidaLiveChat = null;
     public int mUserId = -1;
 
     /**
@@ -85,7 +85,10 @@ public class LiveChatAudioPlayer {
     private boolean playOneFrame()
     {
         boolean rst = false;
-        LiveChatAudioInfo audioData = mMeidaLiveChat.getOneAudioData(mUserId);
+        LiveChatJNI liveChat = mMeidaLiveChat;
+        if(liveChat == null)
+            return false;
+        LiveChatAudioInfo audioData = liveChat.getOneAudioData(mUserId);
         if(audioData == null)
             return  false;
 
@@ -120,7 +123,7 @@ public class LiveChatAudioPlayer {
 
         // The slot index is handed back even when the write failed or there is no player, so every
         // fetched frame is released.
-        mMeidaLiveChat.setAudioDataUsedIndex(audioData.index, mUserId);
+        liveChat.setAudioDataUsedIndex(audioData.index, mUserId);
         return rst;
     }
 
@@ -150,7 +153,7 @@ public class LiveChatAudioPlayer {
 
     private class AudioPlayThread extends Thread
     {
-        private  boolean bNeedExit = false;
+        private  volatile boolean bNeedExit = false;
 
         public  void  exitThread()
         {
