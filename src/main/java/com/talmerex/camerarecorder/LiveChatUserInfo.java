@@ -75,9 +75,12 @@ public class LiveChatUserInfo
 		// whole frame.
 		synchronized(this)
 		{
-			// Planes are sized by the first accepted frame and then reused, so a later, larger
-			// frame would not fit.
-			if(mFrame_Y == null || mFrame_U == null || mFrame_V == null)
+			// Planes are reused while the frame size stays the same and reallocated when it
+			// changes.
+			if(mFrame_Y == null || mFrame_U == null || mFrame_V == null
+					|| mFrame_Y.capacity() != iSrc_ImgSize
+					|| mFrame_U.capacity() != iUVSize
+					|| mFrame_V.capacity() != iUVSize)
 			{
 				mFrame_Y = ByteBuffer.allocate(iSrc_ImgSize);
 				mFrame_U = ByteBuffer.allocate(iUVSize);
