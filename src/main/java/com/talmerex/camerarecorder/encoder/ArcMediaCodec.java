@@ -619,15 +619,22 @@ public class ArcMediaCodec {
 
         mCodecInputBuffers = null;
         mCodecOutputBuffers = null;
-        mBufInfo = null;
+        mBufInfo = new MediaCodec.BufferInfo();
+        mbInputEOS = false;
+        mbOutputEOS = false;
+        miCsdIndex = 0;
 
         if (null != mCodec) {
             try {
                 // stop() is valid only on a started codec. release() runs in either case, and
                 // mbInited is reset so a new codec can be created.
                 if (mbCodecStarted) {
-                    mCodec.stop();
                     mbCodecStarted = false;
+                    try {
+                        mCodec.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 mCodec.release();
                 mCodec = null;
@@ -805,7 +812,9 @@ public class ArcMediaCodec {
                                 MediaCodecInfo.CodecProfileLevel[] profilel = cap.profileLevels;
                                 if (profilel != null) {
                                     for (int i = 0; i < profilel.length; i++) {
-                                        if (width <= profilel[i].profile && height <= profilel[i].level) {
+                                        if (android.os.Build.VERSION.SDK_INT < 21
+                                                || (cap.getVideoCapabilities() != null
+                                                && cap.getVideoCapabilities().isSizeSupported(width, height))) {
                                             // OMX.MTK AVC decoders are reported as unsupported
                                             // even when a profile entry matches.
                                             if (info.getName().contains("OMX.MTK") && types[iTypeCnt].contentEquals(MediaFormat.MIMETYPE_VIDEO_AVC)) {
