@@ -36,7 +36,7 @@ public class CircularEncoder {
      * Static, so every instance and the static EncoderThread share a single recorder state. A new
      * instance does not reset it, but initEncoder does.
      */
-    private static int mRecorderState = RECORDER_STATE_STOP;
+    private static volatile int mRecorderState = RECORDER_STATE_STOP;
     private Surface mInputSurface;
     private ArcMediaCodec mEncoder;
     private int mFrameRate;
@@ -233,10 +233,14 @@ public class CircularEncoder {
             return;
         }
 
-        EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(
-                    EncoderThread.EncoderHandler.MSG_SHUTDOWN));
+        try {
+            EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(
+                        EncoderThread.EncoderHandler.MSG_SHUTDOWN));
+            }
+        } catch (RuntimeException e) {
+            Log.w(TAG, "Encoder thread already stopped", e);
         }
         try {
             // Waits for the looper to quit, so the codec stops after the last frame notice has
@@ -261,10 +265,14 @@ public class CircularEncoder {
         if(mEncoderThread == null) {
             return;
         }
-        EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(
-                    EncoderThread.EncoderHandler.MSG_FRAME_AVAILABLE_SOON));
+        try {
+            EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(
+                        EncoderThread.EncoderHandler.MSG_FRAME_AVAILABLE_SOON));
+            }
+        } catch (RuntimeException e) {
+            Log.w(TAG, "Encoder thread not running; frame notice dropped");
         }
     }
 
