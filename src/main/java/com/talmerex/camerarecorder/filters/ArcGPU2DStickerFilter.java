@@ -62,6 +62,8 @@ public class ArcGPU2DStickerFilter extends ArcGPUBaseFilter
                 + ", mbIsCameraFacingFront = " + mbIsCameraFacingFront);
         try
         {
+            if(mArcSpotlightSticker != null)
+                mArcSpotlightSticker.uninitialize();
             mArcSpotlightSticker = new ArcSpotlightSticker(mContext);
             int afrRet = mArcSpotlightSticker.initialize(mImageWidth, mImageHeight, mbIsCameraFacingFront, mImageRotate);
             mArcSpotlightSticker.setStickerTemplate(m2DStkResourcePath);
@@ -164,6 +166,8 @@ public class ArcGPU2DStickerFilter extends ArcGPUBaseFilter
         // render.
         synchronized (mResetSyncObject)
         {
+            if(mArcSpotlightSticker == null)
+                return -1;
             int iRet = mArcSpotlightSticker.process(mArcSpotlightFaceInfo, mArcSpotlightFaceStatus);
             if(iRet == 0)
             {
