@@ -56,8 +56,9 @@ public class CameraUtils {
         if (tmp[0] == tmp[1]) {
             guess = tmp[0];
         } else {
-            // For a variable current range such as 15000-30000, the guess is 15000.
-            guess = tmp[1] / 2;
+            // For a variable current range such as 15000-30000, the guess is 15000; it is never below
+            // the minimum.
+            guess = Math.max(tmp[0], tmp[1] / 2);
         }
 
         if ((tmp[0] <= desiredThousandFps) && (tmp[1] >= desiredThousandFps)) {
