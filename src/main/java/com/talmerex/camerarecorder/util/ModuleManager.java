@@ -412,9 +412,9 @@ public class ModuleManager {
 				i++;
 			}
 		}
-		// The header is prepended last because the body is built first. Its count is the total
-		// size of both maps.
-		content = "[Common]\nPluginCount=" + (mModuleMap.size() + mCodecMap.size()) + "\n\n" + content;
+		// The header is prepended last because the body is built first. Its count is the number
+		// of sections written.
+		content = "[Common]\nPluginCount=" + i + "\n\n" + content;
 
 		return content;
 	}
@@ -450,13 +450,20 @@ public class ModuleManager {
 		{
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			// Written in the platform default charset. Write errors are ignored, and a partly
-			// written file then counts as existing on later calls.
-			fos.write(szConfigContent.getBytes());
-			fos.close();
+			// Written in the platform default charset. On a write error the partly written file
+			// is removed so a later call generates it again.
+			try
+			{
+				fos.write(szConfigContent.getBytes());
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch(IOException e)
 		{
+			file.delete();
 		}
 	}
 		
