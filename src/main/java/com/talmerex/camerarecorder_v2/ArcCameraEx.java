@@ -217,11 +217,8 @@ public class ArcCameraEx {
             mRatio = (float) mVideoHeight / mVideoWidth; // 图片的宽高比例
         }
 
-        // Filled once and kept for the lifetime of the singleton, so a later switchCamera reuses
-        // the list read from the first camera.
-        if (mSupportedPreviewSizes == null) {
-            mSupportedPreviewSizes = filterPreviewSize(mParameters.getSupportedPreviewSizes());
-        }
+        // Refilled on every open, so a later switchCamera uses the list of the camera just opened.
+        mSupportedPreviewSizes = filterPreviewSize(mParameters.getSupportedPreviewSizes());
         // Scaled by 1000 to match the Camera API's fps-range units, so 30 fps is passed as 30000.
         mSupportedPreviewFps = CameraUtils.getFixedPreviewFps(mParameters, mFrameRate * 1000);
 
@@ -425,6 +422,7 @@ public class ArcCameraEx {
             mCamera.setParameters(mParameters);
         } catch (Exception e) {
             e.printStackTrace();
+            mParameters = mCamera.getParameters();
         }
 
         Camera.Size cameraResolution = mParameters.getPreviewSize();
@@ -504,7 +502,7 @@ public class ArcCameraEx {
 
     /**
      * Maps the current compensation back to 0..100. With max 12 and range 24: compensation 12
-     * gives 0, 0 gives 50, -12 gives 100. With no camera open it returns the last computed level.
+     * gives 100, 0 gives 50, -12 gives 0. With no camera open it returns the last computed level.
      */
     public int getCurrentExposureLevel() {
         if (mCamera == null) {
@@ -517,7 +515,10 @@ public class ArcCameraEx {
         }
         mParameters = mCamera.getParameters();
         int currentExposureValue = mParameters.getExposureCompensation();
-        mExposureLevel = (mMaxExposureValue - currentExposureValue) * 100 / mExposureRange;
+        if (mExposureRange == 0) {
+            return mExposureLevel;
+        }
+        mExposureLevel = (currentExposureValue + mExposureRange / 2) * 100 / mExposureRange;
         printLog(0, "getCurrentExposureLevel = " + mExposureLevel);
         return mExposureLevel;
     }
@@ -1042,6 +1043,11 @@ public class ArcCameraEx {
      * exceeds the chosen size's width. A null or empty list gives null.
      */
     private ArcSize getOptimalPreviewSizeEx(List<ArcSize> sizes, int w, int h) {
+        if (w < h) {
+            int t = w;
+            w = h;
+            h = t;
+        }
         double targetRatio = (double) w / h;
         if (sizes == null) return null;
         ArcSize optimalSize = null;
@@ -1127,11 +1133,14 @@ public class ArcCameraEx {
                 mArcVFrame.mRotation = mCameraRotate;
                 // The data callback takes priority: the render receives frames only while no
                 // callback is set.
-                if (mCameraFrameCallBack != null) {
-                    synchronized (mcbLockObject) {
-                        mCameraFrameCallBack.onFrame(mArcVFrame);
+                ArcFrameDataCallBack frameCallBack;
+                synchronized (mcbLockObject) {
+                    frameCallBack = mCameraFrameCallBack;
+                    if (frameCallBack != null) {
+                        frameCallBack.onFrame(mArcVFrame);
                     }
-                } else if (mArcRender != null) {
+                }
+                if (frameCallBack == null && mArcRender != null) {
                     mArcRender.sendVideoFrame(mArcVFrame);
                 }
             }
