@@ -796,8 +796,8 @@ public class ArcRender {
 		{
 			mEncoderSurface.release();
 			mEncoderSurface = null;
-			mInputSurface = null;
 		}
+		mInputSurface = null;
 
 		mLRecorderEncodeWidth = 0;
 		mLRecorderEncodeHeight = 0;
@@ -1165,6 +1165,8 @@ public class ArcRender {
                     mSrcOffscreen = new ArcSpotlightOffscreen(mSrcVideoWidth, mSrcVideoHeight,
                             773);
                 }
+            } else {
+                mSrcOffscreen = null;
             }
         }
 
@@ -1174,7 +1176,8 @@ public class ArcRender {
                 mSrcOffscreen.setData(vFrame.mFrameBuffer);
 
                 // Beauty runs here only while contour tracking is fully off. When contour is on,
-                // this call only copies the frame in, and drawFrame runs alignment, then beauty,
+                // this call copies the frame in (sizing the plane buffers after a size change),
+                // and drawFrame runs alignment, then beauty,
                 // then prepares the image.
                 if (!mbEnableFaceContour && !mbFaceContourInited && mbEnableFaceBeauty && mbFaceBeautyInited) {
 					printLog(0, "sendVideoFrame do face beauty process");
@@ -1184,6 +1187,8 @@ public class ArcRender {
 					}
 					iErrorCode = process;
                 } else {
+                    if (bImageSizeChanged)
+                        prepareImgData(vFrame.mFrameBuffer);
                     iErrorCode = 0;
                 }
 
@@ -1513,8 +1518,10 @@ public class ArcRender {
                 // With fps control on, the timer raises mNeedEncodeOneFrame once per period and
                 // each raise admits one frame. Frames drawn between ticks are shown but not
                 // encoded.
-                needEncode = mNeedEncodeOneFrame;
-                mNeedEncodeOneFrame = false;
+                synchronized (mDrawThreadLockObject) {
+                    needEncode = mNeedEncodeOneFrame;
+                    mNeedEncodeOneFrame = false;
+                }
             }else {
                 needEncode = true;
             }
@@ -1532,11 +1539,14 @@ public class ArcRender {
                     mBlackFrameCount++;
 
                     mDrawFrameLock.lock();
-                    mEnableBlackFrame = true;
-                    getYUV_NV21_Data(new byte[2]);
-                    mEnableBlackFrame = false;
-                    UploadDataToTextures();
-                    mDrawFrameLock.unlock();
+                    try {
+                        mEnableBlackFrame = true;
+                        getYUV_NV21_Data(new byte[2]);
+                        mEnableBlackFrame = false;
+                        UploadDataToTextures();
+                    } finally {
+                        mDrawFrameLock.unlock();
+                    }
 
                     resTextureId = mRenderTool.preProcessdraw(mTmpMatrix,mfRotate_y,mfRotate_z);
 
@@ -1639,7 +1649,9 @@ public class ArcRender {
                     @Override
                     public void run() {
                      	printLog(0,"mEncodeTimer set mNeedEncodeOneFrame=true");
-                        mNeedEncodeOneFrame = true;
+                        synchronized (mDrawThreadLockObject) {
+                            mNeedEncodeOneFrame = true;
+                        }
                     }},0,time);
             }
         }
@@ -1698,6 +1710,8 @@ public class ArcRender {
                 }
             }
 			
+            inVFrame.mFrameWidth = width;
+            inVFrame.mFrameHeight = height;
             inVFrame.mFrameBuffer = mRenderTool.ImageReader(
 					frameTextureId,
 					0f,
@@ -2350,8 +2364,11 @@ public class ArcRender {
     private void startDrawThread() {
 	    //渲染线程已经启动
 	    printLog(0,"startDrawThread mbDrawThreadIsRunning = " + mbDrawThreadIsRunning);
-        if(mbDrawThreadIsRunning)
-            return;
+        synchronized (mDrawThreadLockObject) {
+            if(mbDrawThreadIsRunning)
+                return;
+            mbDrawThreadIsRunning = true;
+        }
 		new Thread() {
 			@Override
 			public void run() {
