@@ -83,14 +83,14 @@ public class CameraUtils
         int guess;
 
         // A fixed range such as 30000-30000 gives its own value. For a variable range the guess is
-        // half the maximum, so 15000-30000 gives 15000.
+        // half the maximum but never below the minimum, so 15000-30000 gives 15000.
         if (tmp[0] == tmp[1])
         {
             guess = tmp[0];
         }
         else
         {
-            guess = tmp[1] / 2;
+            guess = Math.max(tmp[0], tmp[1] / 2);
         }
 
         // If the desired rate lies outside the current range, the range becomes [current min,
