@@ -158,7 +158,7 @@ public class LiveSession
             Log.w(TAG, "ServiceConnection : onServiceConnected" + " mSendMessageList.size = "
                     + mSendMessageList.size());
             // The service binds asynchronously, so enterLiveRoom() queues its message when the
-            // binder is still null. Those messages are replayed here once the binder arrives.
+            // binder is still null. Those messages are replayed on connect.sucess after this reconnect.
             mILiveSessionService = ILiveSessionService.Stub.asInterface(service);
             // 有待发消息时先重连socket
             if (mSendMessageList.size() > 0)
@@ -177,7 +177,7 @@ public class LiveSession
                 }
             }
             // 发送消息
-            while (mSendMessageList.size() > 0)
+            while (mIsConnectSocket && mSendMessageList.size() > 0)
             {
                 byte[] message = mSendMessageList.get(0);
                 try
@@ -413,6 +413,7 @@ public class LiveSession
                             catch (RemoteException e)
                             {
                                 e.printStackTrace();
+                                mRetryCount++;
                             }
                         }
                     }
@@ -968,7 +969,6 @@ public class LiveSession
 						}
 						else
 						{
-							info.code = 0;
 							mLiveSessionInterface.createLiveChatWithReason(info.code, info.message, null);
 						}
 					}
@@ -1189,6 +1189,11 @@ public class LiveSession
 								}
 							}
 							mLiveSessionInterface.joinLiveChatWithReason(info.code, info.message, info);
+						}
+						else
+						{
+							info.message = jsonObject.optString("message");
+							mLiveSessionInterface.joinLiveChatWithReason(info.code, info.message, null);
 						}
 					}
 					else
