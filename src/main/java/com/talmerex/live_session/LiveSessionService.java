@@ -50,8 +50,8 @@ public class LiveSessionService extends Service {
     //发送消息时间 毫秒
     private long sendTime = 0L;
 
-    //发送线程池 2个线程
-    public ExecutorService sendThreadPool = Executors.newFixedThreadPool(2);
+    //发送线程池 单线程
+    public ExecutorService sendThreadPool = Executors.newSingleThreadExecutor();
 
     /**
      * The heartbeat runnable reschedules itself only while this equals 1001; any other value ends
@@ -123,6 +123,8 @@ public class LiveSessionService extends Service {
 
     @Override
     public void onDestroy() {
+        resetSocket();
+        sendThreadPool.shutdown();
         super.onDestroy();
     }
 
@@ -133,8 +135,7 @@ public class LiveSessionService extends Service {
      * @return
      */
     public boolean sendMsg(final byte[] msg) {
-        // The pool has two threads, so two queued messages can be written at the same time and
-        // their order on the wire is not guaranteed.
+        // The pool has a single thread, so queued messages are written one at a time in order.
         sendThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -156,10 +157,12 @@ public class LiveSessionService extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendBroadcast(new Intent(HEART_CONNECT_FAIL_ACTION));
                 }
             }
         });
-        // Always true, even when the write is skipped or fails later on the pool thread.
+        // True once queued; a write that fails later on the pool thread sends
+        // HEART_CONNECT_FAIL_ACTION.
         return true;
     }
 
@@ -185,13 +188,15 @@ public class LiveSessionService extends Service {
         public void run() {
             super.run();
             try {
-                // Connect failures are only printed; no HEART_CONNECT_FAIL_ACTION broadcast is
+                // Connect failures are printed and a HEART_CONNECT_FAIL_ACTION broadcast is
                 // sent for them.
                 initSocket();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                sendBroadcast(new Intent(HEART_CONNECT_FAIL_ACTION));
             } catch (IOException e) {
                 e.printStackTrace();
+                sendBroadcast(new Intent(HEART_CONNECT_FAIL_ACTION));
             }
         }
     }
@@ -274,8 +279,8 @@ public class LiveSessionService extends Service {
 
 
     /**
-     * Closing the socket while read() blocks throws an IOException. That path is only printed and
-     * sends no fail broadcast.
+     * Closing the socket while read() blocks throws an IOException. That path sends no fail
+     * broadcast when release() caused it.
      */
     public class ReadThread extends Thread {
 
@@ -301,25 +306,36 @@ public class LiveSessionService extends Service {
                     InputStream is = socket.getInputStream();
                     byte[] buffer = new byte[1024 * 4];
                     int length = 0;
+                    // Bytes currently held in buffer; a frame may span reads or share one read.
+                    int filled = 0;
                     while (!socket.isClosed() && !socket.isInputShutdown()
-                            && isStart && ((length = is.read(buffer)) != -1)) {
-                        // Assumes each read returns one frame starting at buffer[0]. Reads of 4
-                        // bytes or fewer are ignored.
-                        if (length > 4) {
+                            && isStart && ((length = is.read(buffer, filled, buffer.length - filled)) != -1)) {
+                        filled += length;
+                        // Extracts every complete frame held in buffer, each starting at buffer[0].
+                        while (filled >= 4) {
                             // 前4字节为大端序的消息长度
                             int len = ((buffer[3] & 0xff)) | ((buffer[2] & 0xff) << 8) | ((buffer[1] & 0xff) << 16) | ((buffer[0] & 0xff) << 24);
-                            LogUtil.i(TAG, "收到服务器发送来的消息 length：" + len);
-                            // For len = 258 the copy takes bytes 4..261. When len + 4 exceeds 4096
-                            // the copy is padded with zero bytes, which trim() then strips.
-                            if (len < buffer.length) {
-                                len = len + 4;
-                                // Decoded with the platform default charset.
-                                String message = new String(Arrays.copyOfRange(buffer, 4, len)).trim();
-                                LogUtil.i(TAG, "收到服务器发送来的消息：" + message);
-                                Intent intent = new Intent(MESSAGE_ACTION);
-                                intent.putExtra("message", message);
-                                sendBroadcast(intent);
+                            if (len < 0) {
+                                // Invalid length header; the buffered bytes are discarded.
+                                filled = 0;
+                                break;
                             }
+                            if (len > buffer.length - 4) {
+                                buffer = Arrays.copyOf(buffer, len + 4);
+                            }
+                            if (filled < len + 4) {
+                                break;
+                            }
+                            LogUtil.i(TAG, "收到服务器发送来的消息 length：" + len);
+                            len = len + 4;
+                            // Decoded with the platform default charset.
+                            String message = new String(Arrays.copyOfRange(buffer, 4, len)).trim();
+                            LogUtil.i(TAG, "收到服务器发送来的消息：" + message);
+                            Intent intent = new Intent(MESSAGE_ACTION);
+                            intent.putExtra("message", message);
+                            sendBroadcast(intent);
+                            filled -= len;
+                            System.arraycopy(buffer, len, buffer, 0, filled);
                         }
                     }
                     LogUtil.i(TAG, "收到服务器发送来的消息出错：socket.isClosed() = "
@@ -333,6 +349,9 @@ public class LiveSessionService extends Service {
                     sendBroadcast(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isStart) {
+                        sendBroadcast(new Intent(HEART_CONNECT_FAIL_ACTION));
+                    }
                 }
             }
         }
