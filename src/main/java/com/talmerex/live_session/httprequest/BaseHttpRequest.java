@@ -222,8 +222,8 @@ public abstract class BaseHttpRequest extends ParallelAsyncTask<Object, Object, 
             } catch (Exception e) {
 
                 e.printStackTrace();
-                // Unlike the other execute methods, an error after a response arrives leaves
-                // mResponeCode unchanged here.
+                // As in the other execute methods, an error after a response arrives is
+                // recorded as UNKNOWN.
                 if (null == response) {
                     if (TextUtils.isEmpty(result))// 请求超时情况
                     {
@@ -231,6 +231,7 @@ public abstract class BaseHttpRequest extends ParallelAsyncTask<Object, Object, 
                         Log.e("http request url", new StringBuilder(String.valueOf(url)).append(" request timeout error !").toString());
                     }
                 } else {
+                    mResponeCode = HttpResponeCode.HTTPRESPONE_UNKNOWN;
                     Log.e("http request url", new StringBuilder(String.valueOf(url)).append(" request unkown error !").toString());
                 }
             }
@@ -256,7 +257,8 @@ public abstract class BaseHttpRequest extends ParallelAsyncTask<Object, Object, 
 
             try {
                 // Form-encodes every pair added through appendPostParameter, using UTF-8.
-                httpRequest.setEntity(new UrlEncodedFormEntity(mPostParamList, "UTF-8"));
+                httpRequest.setEntity(new UrlEncodedFormEntity(
+                        mPostParamList != null ? mPostParamList : new ArrayList<NameValuePair>(), "UTF-8"));
 
                 response = mHttpClient.execute(httpRequest);
                 if (response != null) {
@@ -310,7 +312,8 @@ public abstract class BaseHttpRequest extends ParallelAsyncTask<Object, Object, 
                     ByteArrayEntity be = new ByteArrayEntity(body);
                     httpRequest.setEntity(be);
                 } else {
-                    UrlEncodedFormEntity params = new UrlEncodedFormEntity(mPostParamList, "UTF-8");
+                    UrlEncodedFormEntity params = new UrlEncodedFormEntity(
+                            mPostParamList != null ? mPostParamList : new ArrayList<NameValuePair>(), "UTF-8");
                     httpRequest.setEntity(params);
                 }
 
