@@ -107,7 +107,7 @@ public class JsonUtil {
         // set. The frame is a 4-byte big-endian prefix taken from bufferLength, then the JSON
         // bytes in the default charset, sized by bufferLengthTmp. The two lengths agree for ASCII
         // text. A length of 300 gives prefix bytes 00 00 01 2C.
-        int bufferLength = jsonObject.toString().length();
+        int bufferLength = jsonObject.toString().getBytes().length;
         int bufferLengthTmp = jsonObject.toString().getBytes().length;
         LogUtil.d(TAG, "getEnterRoomJson buffer length =  " + bufferLength);
 
@@ -139,7 +139,7 @@ public class JsonUtil {
         }
 
         // write buffer length in 1st 4 bytes
-        int bufferLength = jsonObject.toString().length();
+        int bufferLength = jsonObject.toString().getBytes().length;
         int bufferLengthTmp = jsonObject.toString().getBytes().length;
         LogUtil.d(TAG, "getLeaveLiveRoom buffer length =  " + bufferLength);
 
