@@ -49,8 +49,10 @@ public class CPlusCallbackManager implements CPlusCallback {
 			}
 		}
         // Not null-checked, so the listener must be set before the first onConnect. It is called
-        // whatever the status is.
-        mConnectChangeListener.onConnectSuccess();
+        // only when the status is success.
+        if (isSuccess(status)) {
+            mConnectChangeListener.onConnectSuccess();
+        }
     }
 
 	@Override
