@@ -29,6 +29,7 @@ public class LifeCircleImpl implements LifeCircle, LifeCircle.ConnectChangeListe
         LogUtil.d(TAG, "RtcMessage open() ConnectInfo : " + connectInfo.toString() + ", rtcFeeStaticData=" + rtcFeeStaticData.toString());
         // Stays 101 when the status is already CONNECTED, because the native open is then skipped.
         int res = 101;
+        ConnectStatus previousStatus = mConnectStatus;
 
         // A second open while one is in progress is refused with 102.
         if (mConnectStatus == ConnectStatus.CONNECTING) {
@@ -38,9 +39,10 @@ public class LifeCircleImpl implements LifeCircle, LifeCircle.ConnectChangeListe
             mConnectStatus = ConnectStatus.CONNECTING;
         }
 
-        // Zero customer id is rejected with 1003. This exit and the no-network exit leave the
-        // status at CONNECTING, so later opens return 102 until release() or onConnectSuccess().
+        // Zero customer id is rejected with 1003. This exit, the no-network exit and a failed native
+        // open restore the status held before this call, so a later open can try again.
         if (connectInfo.getCustomerId() == 0) {
+            mConnectStatus = previousStatus;
             res = 1003;
             return res;
         } else {
@@ -56,7 +58,11 @@ public class LifeCircleImpl implements LifeCircle, LifeCircle.ConnectChangeListe
                             .getInstance(), connectInfo.getAppId(), connectInfo.getAppKey(),
                             connectInfo.getCustomerId(), connectInfo.getOrgId(), connectInfo
                                     .getUserId(), connectInfo.buildExtInfo());
+                    if (res != 0) {
+                        mConnectStatus = previousStatus;
+                    }
                 } else {
+                    mConnectStatus = previousStatus;
                     res = 101;
                     return res;
                 }
