@@ -114,6 +114,9 @@ public class ArcProjectionActivity extends Activity {
 
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && data != null && mProjectionManager != null) {
+            mMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
+        }
         mHandler.sendEmptyMessageDelayed( MSG_CREATE_MEDIAPROJECTION, 100);
     }
 
