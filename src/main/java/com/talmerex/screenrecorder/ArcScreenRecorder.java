@@ -42,7 +42,7 @@ public class ArcScreenRecorder {
     private Context mContext = null;
     private MediaProjection mMediaProjection = null;
     private VirtualDisplay mVirtualDisplay = null;
-    private Handler mHandler;
+    private volatile Handler mHandler;
     private int mWidth;
     private int mHeight;
     private int mDensity;
@@ -397,6 +397,10 @@ public class ArcScreenRecorder {
             return -1;
         }
 
+        while (mHandler == null) {
+            SystemClock.sleep(1);
+        }
+
         printLog("startScreenRecord width = " + inputWidth + ", height = " + inputHeight);
         mWidth = inputWidth;
         mHeight = inputHeight;
@@ -459,9 +463,9 @@ public class ArcScreenRecorder {
         mMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
 
         if(mProcThread == null) {
+            mbThreadNeedExit = false;
             mProcThread = new ProcessThread();
             mProcThread.start();
-            mbThreadNeedExit = false;
         }
         return 0;
     }
@@ -480,9 +484,11 @@ public class ArcScreenRecorder {
     public void stopScreenRecord() {
         mbThreadNeedExit = true;
 
-        if (mImageReader != null) {
-            mImageReader.close();
-            mImageReader = null;
+        synchronized (mOrientChangeLock) {
+            if (mImageReader != null) {
+                mImageReader.close();
+                mImageReader = null;
+            }
         }
 
         if (mInputSurface != null) {
@@ -491,7 +497,10 @@ public class ArcScreenRecorder {
         }
 
         try {
-            mProcThread.join();
+            if (mProcThread != null) {
+                mProcThread.join();
+                mProcThread = null;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
