@@ -212,6 +212,9 @@ public class ArcUsbCamera {
                         bMain = true;
                     }
                     createUvcCamera(ctrlBlock, bMain);
+                    if (null == mUVCCamera) {
+                        break;
+                    }
                     mDeviceStatus = deviceStatus.DEVICE_STATUS_CONNECTED;
                     if (null != mDevStatusLinstener && null != mUsbDevice) {
                         mDevStatusLinstener.onConnect(mUsbDevice.getDeviceId());
@@ -270,10 +273,11 @@ public class ArcUsbCamera {
                     int errorStatus = msg.arg1;
                     int rawErrnoId = msg.arg2;
                     if (null != mDevStatusLinstener) {
+                        int errDeviceId = -1;
                         if (null != mUsbDevice) {
-                            mUsbDevice.getDeviceId();
+                            errDeviceId = mUsbDevice.getDeviceId();
                         }
-                        mDevStatusLinstener.onError(-1, errorStatus, rawErrnoId);
+                        mDevStatusLinstener.onError(errDeviceId, errorStatus, rawErrnoId);
                     }
                     break;
             }
@@ -807,6 +811,7 @@ public class ArcUsbCamera {
                         + ", height = " + mPreviewHeight + ", PIXEL_FORMAT_RGB565");
                 mUVCCamera.setPreviewSize(mPreivewWidth, mPreviewHeight, UVCCamera.FRAME_FORMAT_MJPEG);
                 mPreviewFrameFormat = UVCCamera.FRAME_FORMAT_MJPEG;
+                mCurrentPreviewMode = CAMERA_PREVIEW_MODE_MJPEG;
             } catch (final IllegalArgumentException e) {
                 try {
                     Log.w(TAG, "startPreview current previewsize not support fo FRAME_FORMAT_MJPEG, try FRAME_FORMAT_YUYV format");
@@ -1083,6 +1088,7 @@ public class ArcUsbCamera {
                 break;
 
             case -4:
+            case USB_CAMERA_ERROR_DEVICE_NOTFOUND:
                 errorStatusRet = USB_CAMERA_ERROR_DEVICE_NOTFOUND;
                 break;
 
@@ -1099,7 +1105,7 @@ public class ArcUsbCamera {
                 break;
 
             default:
-                errorStatusRet = USB_CAMERA_ERROR_NONE;
+                errorStatusRet = USB_CAMERA_ERROR_UNKNOW;
                 break;
          }
 
