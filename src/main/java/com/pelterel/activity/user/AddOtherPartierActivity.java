@@ -293,14 +293,13 @@ public class AddOtherPartierActivity extends BaseActivity {
 
     //设置按钮是否可用
     private void setIsClickable() {
-        // Both states use the same background and color; only clickability differs.
         if (isClickable()) {
             tv_add.setBackgroundResource(R.drawable.shape_add);
             tv_add.setTextColor(getResources().getColor(R.color.red));
             tv_add.setClickable(true);
         } else {
-            tv_add.setBackgroundResource(R.drawable.shape_add);
-            tv_add.setTextColor(getResources().getColor(R.color.red));
+            tv_add.setBackgroundResource(R.drawable.shape_search_tag);
+            tv_add.setTextColor(getResources().getColor(R.color.gray_888888));
             tv_add.setClickable(false);
         }
     }
