@@ -59,8 +59,8 @@ public class DialogUploadDataSubmit extends BaseDialog {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        // Runs 2000 ms with 1000 ms ticks.
-        countDownTimer = new CountDownTimer(1000 * 2, 1000) {
+        // Runs 60000 ms with 1000 ms ticks.
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long l) {
                 // Integer division truncates. For example, 1999 ms left shows "1s".
