@@ -218,13 +218,13 @@ public class ApplyTest {
         RecyclerView problems = record.findViewById(R.id.recyclerView);
         for (int i = 0; i < problems.getAdapter().getItemCount(); i++) row(root(record), R.id.recyclerView, i).findViewById(R.id.rbtn_yes).performClick();
         click(root(record), R.id.tv_submit);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         click(root(dialog()), R.id.tv_submit);
 
         Activity apply = next();
         assertTrue(apply instanceof ApplySubmitActivity);
         assertTrue(texts(root(apply)).contains("出售房产委托公证"));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         click(root(apply), R.id.tv_submit);
 
         Activity order = next();
