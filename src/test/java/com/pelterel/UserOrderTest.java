@@ -231,6 +231,26 @@ public class UserOrderTest {
     }
 
     @Test
+    public void refusedBookingKeepsTheShownTime() throws Exception {
+        Activity main = login();
+        String ordernum = force();
+        Fragment all = page(main, 0);
+        waitUntil(() -> list(all).getAdapter().getItemCount() == 1);
+        row(list(all), 0).performClick();
+        Activity d = next();
+        waitUntil(() -> texts(root(d)).contains("暂未预约"));
+        click(root(d), R.id.ll_layout);
+        Activity booking = next();
+        // the notary moves the order on while the user picks a time: the server refuses the booking
+        ServerState.status(server(), ordernum, 3);
+        click(root(booking), R.id.tv_change_time);
+        pick(1, 10);
+        waitToast("当前状态不能预约");
+        assertTrue(texts(root(booking)).contains("未预约"));
+        assertFalse(texts(root(booking)).contains(String.format("%tF 10:00", System.currentTimeMillis() + 86400000L)));
+    }
+
+    @Test
     public void fixAReturnedOrder() throws Exception {
         login();
         String ordernum = entrust();
