@@ -39,6 +39,7 @@ import com.talmerex.rtcmessage.model.RtcMemberModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ServerState;
 
@@ -195,6 +197,20 @@ public class VideoCallTest {
         idle();
         assertEquals("10009", bean(got.get(2)).getMsgtype());
         assertEquals("left 13700000910", got.get(3));
+    }
+
+    /** The call's clock starts when the notary joins, not when the caller began waiting. */
+    @Test
+    public void callTimeCountsFromTheJoin() throws Exception {
+        List<String> got = new ArrayList<>();
+        RtcMessageJNI notary = other(NOTARY, got);
+        CallVideoA call = call("13700000912").get();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        notary.joinSession(Integer.parseInt(bean(got.get(0)).getSessionid()), 0, 1, "default", "default");
+        idle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String shown = ((TextView) call.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(shown, shown.matches("00:0[0-5]"));
     }
 
     /** The notary joins and records: the caller reads it and can't hang up; the notary's hang-up closes the call. */
