@@ -258,7 +258,7 @@ public class OrderSubmitActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Choosing pickup drops postage to 0 and recomputes the total.
-                money = Double.parseDouble(uploadEntrustDataBean.getPrice());
+                if (uploadEntrustDataBean != null) money = Double.parseDouble(uploadEntrustDataBean.getPrice());
                 addressAdapter.setEms(false);
                 addressMoney = 0;
                 getTotalMoney();
@@ -269,7 +269,7 @@ public class OrderSubmitActivity extends BaseActivity {
         rbtn_ems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                money = Double.parseDouble(uploadEntrustDataBean.getPrice());
+                if (uploadEntrustDataBean != null) money = Double.parseDouble(uploadEntrustDataBean.getPrice());
                 addressAdapter.setEms(true);
                 // Choosing mail sums the postage of all addresses. For example, entries with money
                 // "10" and "12.5" give 22.5.
