@@ -363,4 +363,14 @@ public class ApplyTest {
         click(root(force), R.id.tv_submit);
         assertEquals("如果有共同债权人，请录入完整信息", toast());
     }
+
+    @Test
+    public void forcedOrderConfirmScreenChoosesDelivery() throws Exception {
+        UploadDataBean bean = new UploadDataBean("李四", 0, mobile, new ArrayList<>(), "11010519491231002X", "a@b.cn", "200.00", "30");
+        Activity confirm = Robolectric.buildActivity(OrderSubmitActivity.class, new Intent().putExtra("object", bean)).setup().visible().get();
+        assertEquals("230.0", ((TextView) confirm.findViewById(R.id.tv_total_money)).getText().toString());
+        click(root(confirm), R.id.rbtn_ems);
+        click(root(confirm), R.id.rbtn);
+        assertEquals("230.0", ((TextView) confirm.findViewById(R.id.tv_total_money)).getText().toString());
+    }
 }
