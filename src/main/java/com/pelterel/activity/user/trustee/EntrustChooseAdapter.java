@@ -27,9 +27,7 @@ public class EntrustChooseAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The item is inflated without a parent, so the layout params on its root tag are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_trustee_name_list, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_trustee_name_list, parent, false);
         return new EntrustViewHolder(view);
     }
 
