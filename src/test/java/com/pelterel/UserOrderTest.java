@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -231,9 +232,11 @@ public class UserOrderTest {
     }
 
     @Test
-    public void refusedBookingKeepsTheShownTime() throws Exception {
+    public void bookingShowsTheOtherPartyAndARefusalKeepsTheShownTime() throws Exception {
         Activity main = login();
-        String ordernum = force();
+        String ordernum = AccountTest.api("user/Forcibleexecution/submitForcible", token, "name", "李四", "phone", mobile, "identity", "11010519491231002X",
+                "addressee", "李四", "address_phone", mobile, "house_province", "北京市", "house_address", "中关村大街1号",
+                "other_name", "王五", "other_phone", "13522223333", "other_identity", "440304199208153714").getJSONObject("data").getString("ordernum");
         Fragment all = page(main, 0);
         waitUntil(() -> list(all).getAdapter().getItemCount() == 1);
         row(list(all), 0).performClick();
@@ -241,6 +244,7 @@ public class UserOrderTest {
         waitUntil(() -> texts(root(d)).contains("暂未预约"));
         click(root(d), R.id.ll_layout);
         Activity booking = next();
+        assertEquals("男", ((TextView) row(root(booking), R.id.recycler, 0).findViewById(R.id.tv_sex)).getText().toString());
         // the notary moves the order on while the user picks a time: the server refuses the booking
         ServerState.status(server(), ordernum, 3);
         click(root(booking), R.id.tv_change_time);
