@@ -347,4 +347,28 @@ public class NotaryTest {
         click(root(main), R.id.tv_data);
         assertTrue(next() instanceof PersonalDataActivity);
     }
+
+    @Test
+    public void aClearedReturnReasonIsNotSent() throws Exception {
+        String[] o = order("李九");
+        OrderDetailActivity detail = review(notary(), o[0]);
+        click(root(detail), R.id.tv_detail_back);
+        DataReturnActivity back = next();
+        ExpandableListView groups = back.findViewById(R.id.expandableListView);
+        waitUntil(() -> groups.getExpandableListAdapter() != null);
+        groups.expandGroup(0);
+        idle();
+        View identity = groups.getChildAt(1);
+        identity.findViewById(R.id.iv_contract_img).performClick();
+        EditText reason = identity.findViewById(R.id.et_refusereason);
+        reason.setText("人像页模糊");
+        reason.setText("");
+        type(back, R.id.et_reason, "请重新上传身份证");
+        click(root(back), R.id.tv_back_submit);
+        waitUntil(back::isFinishing);
+        String token = AccountTest.api("user/Public/login", null, "mobile", o[1], "pwd", "abc123").getJSONObject("data").getString("token");
+        JSONArray reasons = AccountTest.api("user/Forceorder/getForderbyid", token, "ordernum", o[0]).getJSONObject("data").getJSONArray("refusereason");
+        assertTrue(reasons.toString().contains("请重新上传身份证"));
+        assertFalse(reasons.toString().contains("人像页模糊"));
+    }
 }
