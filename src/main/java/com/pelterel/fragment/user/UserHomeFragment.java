@@ -163,6 +163,7 @@ public class UserHomeFragment extends BaseFragment {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(() -> dismiss());
                 }
                 break;
             case "user/Registration/FaceVerification":
