@@ -163,6 +163,7 @@ public class UserOrderChildFragment extends BaseFragment implements OnRefreshLoa
 
     @Override
     protected void fail(String code, String msg, JSONObject json) {
+        dismiss();
         ToastUtils.showShort(msg);
         refresh_child.finishRefresh();
 
