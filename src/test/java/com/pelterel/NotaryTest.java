@@ -32,9 +32,11 @@ import com.pelterel.activity.admin.OrderDetailActivity;
 import com.pelterel.activity.admin.OrderSearchActivity;
 import com.pelterel.activity.admin.PersonalDataActivity;
 import com.pelterel.activity.admin.SubmitAuditActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -50,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
 
 import server.Server;
 import server.ServerState;
@@ -140,6 +144,17 @@ public class NotaryTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
         for (int i = 1; i <= items; i++) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, -i * step, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, -items * step, 0));
+    }
+
+    @Test
+    public void queueThatFailsToLoadClosesItsLoadingDialog() throws Exception {
+        AdminMainActivity main = notary();
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        tap(main, "审核中");
+        waitUntil(() -> "异常操作".equals(toast()));
+        assertFalse(dialog().isShowing());
     }
 
     @Test
