@@ -1095,10 +1095,11 @@ public class RecordJNI {
         mReceivedVideoRotation = nRotate;
         // Same fallback as audio: without a receive thread the frame is not copied and only
         // NofifyVideoReceived is called.
-        if(m_recVideoDataLock != null) {
-            synchronized (m_recVideoDataLock) {
+        Object recVideoLock = m_recVideoDataLock;
+        if(recVideoLock != null) {
+            synchronized (recVideoLock) {
                 mbReceivedOneVideoData = true;
-                m_recVideoDataLock.notify();
+                recVideoLock.notify();
             }
         }
         else {
@@ -1425,6 +1426,10 @@ public class RecordJNI {
                 printLog(0, "receiveAudioData audioEmptyList.isEmpty, drop audio data!");
                 return ;
             }
+            byte[] srcAudioData = mReceivedAudioData;
+            if (srcAudioData == null) {
+                return ;
+            }
 
             index = lcAudioData.audioEmptyList.get(0); //head
             lcAudioData.auidoDataList[index].index = index;
@@ -1433,7 +1438,7 @@ public class RecordJNI {
             lcAudioData.auidoDataList[index].timestamp = lTimeStamp;
             // inLength must fit both mReceivedAudioData and the slot's audioData, or
             // System.arraycopy throws.
-            System.arraycopy(mReceivedAudioData, 0, lcAudioData.auidoDataList[index].audioData, 0, inLength);
+            System.arraycopy(srcAudioData, 0, lcAudioData.auidoDataList[index].audioData, 0, inLength);
             printLog(0, "receiveAudioData index=" + index);
             lcAudioData.audioEmptyList.remove(0); //Remove head of audioEmptyList
         }
