@@ -168,6 +168,19 @@ public class VideoCallTest {
         assertEquals("7", received.get(0).getSessionid());
     }
 
+    /** An empty IM message is passed over: the invite after it still rings. */
+    @Test
+    public void emptyMessageThenInvite() throws Exception {
+        login(toLogin(), NOTARY, "123456");
+        RtcMessageJNI caller = other("13800000001", new ArrayList<>());
+        caller.sendMessage(NOTARY, "");
+        MessageBean invite = new MessageBean("7", "13800000001", "张三", "1000");
+        invite.setResult("房产买卖委托公证");
+        caller.sendMessage(NOTARY, new Gson().toJson(invite));
+        VideoInvitationActivity ring = next();
+        assertTrue(texts(ring.getWindow().getDecorView()).startsWith("张三 | 房产买卖委托公证"));
+    }
+
     /** The user calls the order's notary: invited by IM, shown on joining; mute reaches them, hanging up ends the session and tells them. */
     @Test
     public void userCallsNotary() throws Exception {
