@@ -329,7 +329,9 @@ public class ArcCameraEx {
             mCameraFaceType = Camera.CameraInfo.CAMERA_FACING_FRONT;
         }
         printLog(0, "mCameraFaceType = " + mCameraFaceType);
+        ArcRender render = mArcRender;
         releaseCamera();
+        mArcRender = render;
         openCamera(mVideoWidth, mVideoHeight, mFrameRate);
         openPreview(mOrientation);
     }
@@ -489,6 +491,9 @@ public class ArcCameraEx {
         }
         mExposureLevel = (value * mExposureRange / 100 - mExposureRange / 2);
         printLog(0, "mExposureLevel = " + mExposureLevel);
+        if (mCamera == null) {
+            return false;
+        }
         mParameters = mCamera.getParameters();
         int level = mParameters.getExposureCompensation();
         if (mExposureLevel != level) {
@@ -749,6 +754,9 @@ public class ArcCameraEx {
      * true. Requires an open camera.
      */
     public boolean setZoom(boolean zoomIn) {
+        if (mCamera == null) {
+            return false;
+        }
         mParameters = mCamera.getParameters();
         if (!mEnableZoom)
             return false;
