@@ -30,10 +30,15 @@ import com.pelterel.net.HttpHelper;
 import com.pelterel.activity.user.UserMainActivity;
 import com.pelterel.bean.MessageBean;
 import com.pelterel.fragment.user.UserOrderFragment;
+import com.talmerex.rtcmessage.ConnectStatus;
+import com.talmerex.rtcmessage.LifeCircle;
+import com.talmerex.rtcmessage.RtcMessageClient;
 import com.talmerex.rtcmessage.RtcMessageJNI;
 import com.talmerex.rtcmessage.ShadowRtcMessageJNI;
 import com.talmerex.rtcmessage.listener.RtcMessageAction;
+import com.talmerex.rtcmessage.model.ConnectInfo;
 import com.talmerex.rtcmessage.model.RtcClientModel;
+import com.talmerex.rtcmessage.model.RtcFeeStaticData;
 import com.talmerex.rtcmessage.model.RtcMemberModel;
 
 import java.util.ArrayList;
@@ -307,5 +312,24 @@ public class VideoCallTest {
             if (!f.isHidden()) shown = f;
         }
         assertTrue(shown instanceof UserOrderFragment);
+    }
+
+    /** An IM login the server refuses leaves the client unconnected, and a later login connects. */
+    @Test
+    public void refusedImLoginIsNotConnected() {
+        LifeCircle im = RtcMessageClient.getInstance().init(RuntimeEnvironment.getApplication()).getLifeCircle();
+        ConnectInfo info = new ConnectInfo();
+        info.setAddress("im");
+        info.setAppId("pelterel");
+        info.setCustomerId(1);
+        info.setUserId("");
+        im.open(info, new RtcFeeStaticData());
+        idle();
+        assertNotEquals(ConnectStatus.CONNECTED, im.getConnectStatus());
+        im.release();
+        info.setUserId("13900000001");
+        assertEquals(0, im.open(info, new RtcFeeStaticData()));
+        idle();
+        assertEquals(ConnectStatus.CONNECTED, im.getConnectStatus());
     }
 }
