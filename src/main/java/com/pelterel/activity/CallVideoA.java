@@ -28,7 +28,6 @@ import com.talmerex.arcrtcsdk.utils.ScreenUtil;
 import com.talmerex.commondef.ArcVFrame;
 import com.talmerex.rtccamera.Camera;
 import com.talmerex.rtccamera.CameraFactoryImpl;
-import com.talmerex.rtcmessage.model.RtcMemberModel;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -488,20 +487,20 @@ public class CallVideoA extends BaseActivity {
                 Log.e(TAG, "--房间创建成功-userId-" + s);
                 ToastUtils.showShort("房间创建成功！");
                 // 发送邀请提醒消息
-                mSessionId = ((RtcMemberModel) mArcRtcSDK.getSessionInfoList().get(0)).getSessionid() + "";
+                mSessionId = mArcRtcSDK.getSessionInfoList().get(0).getSessionid() + "";
                 // Sends the session id, order id and order type to the notary's mobile.
                 messageHelper.sendInviteMessage(mobile, mSessionId, id, this.type);
                 tv_room_id.setText("房间号：" + mSessionId);
                 break;
             case JOIN: // 本地加入回调
-                tv_room_id.setText("房间号：" + ((RtcMemberModel) mArcRtcSDK.getSessionInfoList().get(0)).getSessionid());
+                tv_room_id.setText("房间号：" + mArcRtcSDK.getSessionInfoList().get(0).getSessionid());
                 // Each of JOIN and REC_JOIN starts another self-repeating tick chain. The shown
                 // time is the same either way, since it is computed from systemClock.
                 handler.sendMessageDelayed(Message.obtain(handler, 1), 1000);
                 ll_wait_layout.setVisibility(View.GONE);
                 break;
             case REC_JOIN: // 公证员加入事件回调
-                tv_room_id.setText("房间号：" + ((RtcMemberModel) mArcRtcSDK.getSessionInfoList().get(0)).getSessionid());
+                tv_room_id.setText("房间号：" + mArcRtcSDK.getSessionInfoList().get(0).getSessionid());
                 handler.sendMessageDelayed(Message.obtain(handler, 1), 1000);
                 ll_wait_layout.setVisibility(View.GONE);
 

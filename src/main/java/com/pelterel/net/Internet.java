@@ -15,8 +15,6 @@ import com.pelterel.bean.TokenBean;
 import com.pelterel.util.ACache;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -38,9 +36,9 @@ public class Internet {
      */
     public static void post(final String body, Map<String, String> params, Map<String, String> hds, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
         final Context context = ActivityUtils.getTopActivity();
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .params(params))
+                .params(params)
                 .headers(hds)
                 .url(HttpCode.URL + body)
                 .build()
@@ -93,10 +91,9 @@ public class Internet {
 
     public static void get(final String body, Map<String, String> params, Map<String, String> hds, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
         final Context context = ActivityUtils.getTopActivity();
-        ((GetBuilder)
-                OkHttpUtils
-                        .get()
-                        .params(params))
+        OkHttpUtils
+                .get()
+                .params(params)
                 .headers(hds)
                 .url(HttpCode.URL + body)
                 .build()
@@ -149,10 +146,9 @@ public class Internet {
     }
 
     public static void get(Map<String, String> params, Map<String, String> headers, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
-        ((GetBuilder)
-                OkHttpUtils
-                        .get()
-                        .params(params))
+        OkHttpUtils
+                .get()
+                .params(params)
                 .headers(headers)
                 .url("http://api.danghongyun.com/rest")
                 .build()
@@ -177,10 +173,10 @@ public class Internet {
 
     public static void postFile(final String body, String key, File file, Map<String, String> params, Map<String, String> hds, final NetWorkDataProcessingCallBack success, final NetWorkError netWorkError) {
         final Context context = ActivityUtils.getTopActivity();
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
                 .params(params)
-                .addFile("file", key, file))
+                .addFile("file", key, file)
                 .headers(hds)
                 .url(HttpCode.URL + body)
                 .build()

@@ -1406,7 +1406,7 @@ public class ArcCameraEx {
 				// The rate is measured over 51 stamps, which is 50 intervals. For example, 51
 				// stamps spanning 1700 ms give 1000*50/1700, about 29.4 fps.
 				if(mTimeStamps.size() > 50) {
-					float frameRate = (float) (1000.0f * (mTimeStamps.size()-1))/(mTimeStamps.get(mTimeStamps.size()-1) - mTimeStamps.get(0));
+					float frameRate = (1000.0f * (mTimeStamps.size()-1))/(mTimeStamps.get(mTimeStamps.size()-1) - mTimeStamps.get(0));
 					printLog(0, "setPreviewCallback2 actual fps = " + frameRate);
 					mTimeStamps.clear();
 				}

@@ -2133,7 +2133,7 @@ public class ArcRender {
     private void setFillOutRect() {
         boolean bKeepAspectRatio = true;
         float fvw=mDisplayVideoWidth;
-        float aspect=(float)(fvw/mDisplayVideoHeight);
+        float aspect=fvw/mDisplayVideoHeight;
 
         if(bKeepAspectRatio && aspect!=0)
         {
@@ -2204,7 +2204,7 @@ public class ArcRender {
     private void setFillInRect() {
         boolean bKeepAspectRatio = true;
         float fvw=mDisplayVideoWidth;
-        float aspect=(float)(fvw/mDisplayVideoHeight);
+        float aspect=fvw/mDisplayVideoHeight;
 
         if(bKeepAspectRatio && aspect!=0)
         {

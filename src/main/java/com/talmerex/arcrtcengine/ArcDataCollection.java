@@ -272,13 +272,13 @@ class ArcDataCollection
 	    WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 	    Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
-        pt.x = (int) dm.widthPixels;
+        pt.x = dm.widthPixels;
         
         int orientation = display.getRotation();
 		
         if(ver < 13)
         {
-        	pt.y = (int) dm.heightPixels;   
+        	pt.y = dm.heightPixels;   
         }
         else if (ver == 13){
         	try {

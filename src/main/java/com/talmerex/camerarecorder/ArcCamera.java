@@ -678,7 +678,7 @@ public class ArcCamera {
         boolean bSupportedSize = false;
         Iterator<Camera.Size> it = mSupportedPreviewSizes.iterator();
         while (it.hasNext()) {
-            Camera.Size size = (Camera.Size) it.next();
+            Camera.Size size = it.next();
 
             // The requested size is matched in either orientation, against the filtered list only.
             if ((size.width == mVideoWidth && size.height == mVideoHeight)
@@ -1702,7 +1702,7 @@ public class ArcCamera {
         //只保留下列预览分辨率
         Iterator<Camera.Size> it = sizes.iterator();
         while (it.hasNext()) {
-            Camera.Size size = (Camera.Size) it.next();
+            Camera.Size size = it.next();
             printLog(0, "Camera PreviewSize width = " + size.width + ", height = " + size.height);
 
             // Only these six sizes are kept. A camera that supports none of them yields an empty
@@ -3599,7 +3599,7 @@ public class ArcCamera {
             int rotation = videoInfo.getRotation();
             printLog(0, "drawLiveChatUserVideoData() width = " + width + ", height = " + height + ", rotation = " + rotation);
             userInfo.setDataRotation(rotation);
-            userInfo.setPicData(videoInfo.videoData, (int) videoInfo.videoLenth, width, height);
+            userInfo.setPicData(videoInfo.videoData, videoInfo.videoLenth, width, height);
 
             userInfo.getDrawProgram().buildTextures(userInfo.getFrameData_Y(),
                     userInfo.getFrameData_U(), userInfo.getFrameData_V(),

@@ -710,7 +710,7 @@ public class CameraSurfaceView extends FrameLayout implements
         float width = 300;
 
         // The side length is 300 px scaled by the coefficient, so 1.5 gives 450.
-        float focusW = (float) (width * coefficient);
+        float focusW = width * coefficient;
 
         int focusAreaSize = Float.valueOf(focusW).intValue();
         Log.i("calculateTapArea", "areaSize--->" + focusAreaSize);
@@ -736,8 +736,8 @@ public class CameraSurfaceView extends FrameLayout implements
         int centerY = cameraHeight / 2;
 
         // 计算横纵缩放的比例
-        double ratioToScreenScaleW = (double) cameraWidth / ((double) 2000.0);
-        double ratioToScreenScaleH = (double) cameraHeight / ((double) 2000.0);
+        double ratioToScreenScaleW = (double) cameraWidth / 2000.0;
+        double ratioToScreenScaleH = (double) cameraHeight / 2000.0;
 
         // This maps screen pixels into the camera area space of -1000..1000. The longer surface
         // side always spans 2000 units. For example, on a 1920x1080 surface a tap at (960,540)
@@ -760,7 +760,7 @@ public class CameraSurfaceView extends FrameLayout implements
         Log.i("calculateTapArea", "left--->" + left1 + ",,,top--->" + top1
                 + ",,,right--->" + (left1 + focusAreaSize) + ",,,bottom--->" + (focusAreaSize + top1));
         Log.i("calculateTapArea", "centerX--->" + centerX + ",,,centerY--->" + centerY);
-        return new Rect((int) left1, (int) top1, (int) right, (int) bottom);
+        return new Rect(left1, top1, right, bottom);
     }
 
     private int clamp(int x, int min, int max)

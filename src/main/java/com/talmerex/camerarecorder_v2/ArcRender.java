@@ -1235,7 +1235,7 @@ public class ArcRender {
 	public void setFaceBrightLevel(int level) {
 		mFaceBrightLevel = level;
 		if(mArcSpotlightBeauty != null)
-			mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinBright, (int)mFaceBrightLevel);
+			mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinBright, mFaceBrightLevel);
 	}
 
 	public int getFaceBrightLevel() {
@@ -1245,7 +1245,7 @@ public class ArcRender {
 	public void setFaceSkinSoftenLevel(int level) {
 		mFaceSkinSoftenLevel = level;
 		if(mArcSpotlightBeauty != null)
-			mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinSoften, (int)mFaceSkinSoftenLevel);
+			mArcSpotlightBeauty.setFeatureLevel(ArcSpotlightBeauty.BeautyFeature.SkinSoften, mFaceSkinSoftenLevel);
 	}
 
 	public int getFaceSkinSoftenLevel() {

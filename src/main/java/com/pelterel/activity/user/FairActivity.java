@@ -99,8 +99,8 @@ public class FairActivity extends BaseActivity {
         // The extras must contain "modifyBean". Its identityinfo list needs at least two entries:
         // front at index 0, back at index 1.
         modifyBean = (ModifyBean) getIntent().getExtras().get("modifyBean");
-        GlideUtil.getInstance().showIdentityCard(this, ((IdentityInfoBeanV2) modifyBean.getIdentityinfo().get(0)).getPdf(), iv_id_card_1);
-        GlideUtil.getInstance().showIdentityCard(this, ((IdentityInfoBeanV2) modifyBean.getIdentityinfo().get(1)).getPdf(), iv_id_card_2);
+        GlideUtil.getInstance().showIdentityCard(this, modifyBean.getIdentityinfo().get(0).getPdf(), iv_id_card_1);
+        GlideUtil.getInstance().showIdentityCard(this, modifyBean.getIdentityinfo().get(1).getPdf(), iv_id_card_2);
         et_name.setText(modifyBean.getName());
         et_phone.setText(modifyBean.getPhone());
         et_id_card_number.setText(modifyBean.getIdentity());

@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
 import com.pelterel.base.BaseActivity;
 import com.pelterel.bean.user.ModifyBean;
-import com.pelterel.bean.user.MoreBeanV2;
 import com.pelterel.bean.user.OrderDetailBeanV2;
 import com.pelterel.bean.user.OtherBeanV2;
 import com.pelterel.bean.user.UserokBean;
@@ -211,7 +210,7 @@ public class ModifyActivity extends BaseActivity {
                                      // listeners loses those entries too.
                                      if (modifyBean.getMore() != null) {
                                          for (int i = 0; i < modifyBean.getMore().size(); i++) {
-                                             if (((MoreBeanV2) modifyBean.getMore().get(i)).getName().equals("身份证照片")) {
+                                             if (modifyBean.getMore().get(i).getName().equals("身份证照片")) {
 
                                                  modifyBean.getMore().remove(i);
                                                  // re-check the element that moved into this index

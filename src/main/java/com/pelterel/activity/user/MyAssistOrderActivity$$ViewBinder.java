@@ -28,7 +28,7 @@ public class MyAssistOrderActivity$$ViewBinder<T extends MyAssistOrderActivity> 
         target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
         // The debounced listener drops rapid repeat taps before calling onClick.
         view = finder.findRequiredView(source, R.id.fl_back, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -26,7 +26,7 @@ public class UserMessageActivity$$ViewBinder<T extends UserMessageActivity> impl
     view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
     target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
     view = finder.findRequiredView(source, R.id.fl_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -138,11 +138,11 @@ public class UserOrderDetailActivity extends BaseActivity {
                     // multiplied by 1000 for millis. For example, "1600000000" becomes
                     // 1600000000000 ms, formatted in the device's default locale and time zone. An
                     // empty or non-numeric value throws.
-                    tv_time.setText(String.format("发起时间：%s", TimeUtils.millis2String((long) (Long.parseLong(orderDetailBean.getStarttimes()) * 1000), new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()))));
+                    tv_time.setText(String.format("发起时间：%s", TimeUtils.millis2String(Long.parseLong(orderDetailBean.getStarttimes()) * 1000, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()))));
                     // The pay time is set only when paytiems is non-empty. Otherwise the view
                     // keeps what the layout shows.
                     if (!StringUtils.isEmpty(orderDetailBean.getPaytiems())) {
-                        tv_pay_time.setText(String.format("支付时间：%s", TimeUtils.millis2String((long) (Long.parseLong(orderDetailBean.getPaytiems()) * 1000), new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()))));
+                        tv_pay_time.setText(String.format("支付时间：%s", TimeUtils.millis2String(Long.parseLong(orderDetailBean.getPaytiems()) * 1000, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()))));
                     }
                     break;
                 case 1:

@@ -43,7 +43,7 @@ public class UserOrderDetailEntrustActivity$$ViewBinder<T extends com.pelterel.a
         // which only acts while status is 2.
         view = finder.findRequiredView(source, R.id.tv_cancel_order, "field 'tv_cancel_order' and method 'onClick'");
         target.tv_cancel_order = (TextView) finder.castView(view, R.id.tv_cancel_order, "field 'tv_cancel_order'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -70,7 +70,7 @@ public class UserOrderDetailEntrustActivity$$ViewBinder<T extends com.pelterel.a
         // Clicks reach onClick, which only opens the PDF when the certificate text is non-blank.
         view = finder.findRequiredView(source, R.id.rl_certificate, "field 'rl_certificate' and method 'onClick'");
         target.rl_certificate = (RelativeLayout) finder.castView(view, R.id.rl_certificate, "field 'rl_certificate'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -86,7 +86,7 @@ public class UserOrderDetailEntrustActivity$$ViewBinder<T extends com.pelterel.a
         // while documents are being generated, is the call that takes effect.
         view = finder.findRequiredView(source, R.id.tv_sign, "field 'tv_sign' and method 'onClick'");
         target.tv_sign = (TextView) finder.castView(view, R.id.tv_sign, "field 'tv_sign'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -136,28 +136,28 @@ public class UserOrderDetailEntrustActivity$$ViewBinder<T extends com.pelterel.a
         // fl_back, fl_suggestions, rl_contract and tv_copy have no fields. Only their clicks are
         // bound, and onClick tells them apart by view id.
         view = finder.findRequiredView(source, R.id.fl_back, "method 'onClick'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.fl_suggestions, "method 'onClick'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.rl_contract, "method 'onClick'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_copy, "method 'onClick'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

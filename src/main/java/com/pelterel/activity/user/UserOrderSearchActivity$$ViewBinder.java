@@ -29,7 +29,7 @@ public class UserOrderSearchActivity$$ViewBinder<T extends UserOrderSearchActivi
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.fl_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -38,7 +38,7 @@ public class UserOrderSearchActivity$$ViewBinder<T extends UserOrderSearchActivi
     // Shares onClick with the back button; a view id missing from onClick's switch would be
     // silently ignored.
     view = finder.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -50,7 +50,7 @@ public class LiveChatReceivedAudioData {
 		else
 			mAudioSize = AudioOutput_LiveChat.getMinBufferSize((int)(audioInfo.lSamplingRate), (int)(audioInfo.lChannel), (int)(audioInfo.lBitsPerSample))*3;
 		///设置默认播放的音频帧大小为3倍的最小帧大小。
-		int defaultFrameSize = AudioOutput_LiveChat.getMinBufferSize((int)(44100), (int)(2), (int)(16))*3;
+		int defaultFrameSize = AudioOutput_LiveChat.getMinBufferSize(44100, 2, 16)*3;
 	
 		/// 初始化音频帧
 		for (int i = 0; i < audioMaxSize; i ++) {

@@ -209,7 +209,7 @@ public class UsbCamera implements Camera {
                     // take the first non-null device
                     for (Iterator iter = set.iterator(); iter.hasNext(); ) {
                         Integer key = (Integer) iter.next();
-                        device = (UsbDevice) deviceList.get(key);
+                        device = deviceList.get(key);
                         if (device != null)
                             break;
                     }
