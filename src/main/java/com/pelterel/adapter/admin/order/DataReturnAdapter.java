@@ -195,13 +195,13 @@ public class DataReturnAdapter extends BaseExpandableListAdapter {
                     // Empty text is stored when the model holds a reason, so clearing the field
                     // clears the reason in the model.
                     if (!StringUtils.isEmpty(editable.toString()) || !StringUtils.isEmpty(childObjects.get(groupPosition).get(childPosition).getRefusereason())){
-                        List<DataReturnDetailBean.AttachBean.ListBeanX> orDefault = childObjects.get(groupPosition);
-                        DataReturnDetailBean.AttachBean.ListBeanX attachBean = orDefault.get(childPosition);
+                        List<DataReturnDetailBean.AttachBean.ListBeanX> children = childObjects.get(groupPosition);
+                        DataReturnDetailBean.AttachBean.ListBeanX attachBean = children.get(childPosition);
                         attachBean.setRefusereason(editable.toString());
                         // The bean is updated in place; these set calls put back the same
                         // objects.
-                        orDefault.set(childPosition, attachBean);
-                        childObjects.set(groupPosition, orDefault);
+                        children.set(childPosition, attachBean);
+                        childObjects.set(groupPosition, children);
                     }
 
                 }
