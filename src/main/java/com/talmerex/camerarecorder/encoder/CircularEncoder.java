@@ -193,16 +193,7 @@ public class CircularEncoder {
             return;
         }
         //close live chat or recorder
-        try {
-            // getHandler throws once the looper has quit, so calling this again only logs.
-            EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
-            if (handler != null) {
-                handler.sendMessage(handler.obtainMessage(
-                        EncoderThread.EncoderHandler.MSG_SHUTDOWN));
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "Encoder thread handler was null", e);
-        }
+        sendToEncoderThread(EncoderThread.EncoderHandler.MSG_SHUTDOWN);
         try {
             if (mEncoderThread != null) {
                 mEncoderThread.join();
@@ -233,15 +224,7 @@ public class CircularEncoder {
             return;
         }
 
-        try {
-            EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
-            if (handler != null) {
-                handler.sendMessage(handler.obtainMessage(
-                        EncoderThread.EncoderHandler.MSG_SHUTDOWN));
-            }
-        } catch (RuntimeException e) {
-            Log.w(TAG, "Encoder thread already stopped", e);
-        }
+        sendToEncoderThread(EncoderThread.EncoderHandler.MSG_SHUTDOWN);
         try {
             // Waits for the looper to quit, so the codec stops after the last frame notice has
             // been handled.
@@ -265,14 +248,21 @@ public class CircularEncoder {
         if(mEncoderThread == null) {
             return;
         }
+        sendToEncoderThread(EncoderThread.EncoderHandler.MSG_FRAME_AVAILABLE_SOON);
+    }
+
+    /**
+     * Posts a message to the encoder thread. getHandler throws once the looper has quit, so a
+     * message sent after that is dropped and only logged.
+     */
+    private void sendToEncoderThread(int what) {
         try {
             EncoderThread.EncoderHandler handler = mEncoderThread.getHandler();
             if (handler != null) {
-                handler.sendMessage(handler.obtainMessage(
-                        EncoderThread.EncoderHandler.MSG_FRAME_AVAILABLE_SOON));
+                handler.sendMessage(handler.obtainMessage(what));
             }
         } catch (RuntimeException e) {
-            Log.w(TAG, "Encoder thread not running; frame notice dropped");
+            Log.w(TAG, "Encoder thread not running; message " + what + " dropped");
         }
     }
 
