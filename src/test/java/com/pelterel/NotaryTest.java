@@ -246,6 +246,17 @@ public class NotaryTest {
         assertEquals(time, d.getJSONArray("other").getJSONObject(0).getString("subscribe"));
     }
 
+    /** On the return screen: opens the first group and marks its identity photo; returns that photo's row. */
+    private static View markIdentityPhoto(DataReturnActivity back) throws Exception {
+        ExpandableListView groups = back.findViewById(R.id.expandableListView);
+        waitUntil(() -> groups.getExpandableListAdapter() != null);
+        groups.expandGroup(0);
+        idle();
+        View identity = groups.getChildAt(1);
+        identity.findViewById(R.id.iv_contract_img).performClick();
+        return identity;
+    }
+
     @Test
     public void returnMaterialsForCorrection() throws Exception {
         String[] o = order("李八");
@@ -253,12 +264,7 @@ public class NotaryTest {
         OrderDetailActivity detail = review(main, o[0]);
         click(root(detail), R.id.tv_detail_back);
         DataReturnActivity back = next();
-        ExpandableListView groups = back.findViewById(R.id.expandableListView);
-        waitUntil(() -> groups.getExpandableListAdapter() != null);
-        groups.expandGroup(0);
-        idle();
-        View identity = groups.getChildAt(1);
-        identity.findViewById(R.id.iv_contract_img).performClick();
+        View identity = markIdentityPhoto(back);
         ((EditText) identity.findViewById(R.id.et_refusereason)).setText("人像页模糊");
         click(root(back), R.id.tv_back_submit);
         assertEquals("请输入退回理由！", toast());
@@ -369,12 +375,7 @@ public class NotaryTest {
         OrderDetailActivity detail = review(notary(), o[0]);
         click(root(detail), R.id.tv_detail_back);
         DataReturnActivity back = next();
-        ExpandableListView groups = back.findViewById(R.id.expandableListView);
-        waitUntil(() -> groups.getExpandableListAdapter() != null);
-        groups.expandGroup(0);
-        idle();
-        View identity = groups.getChildAt(1);
-        identity.findViewById(R.id.iv_contract_img).performClick();
+        View identity = markIdentityPhoto(back);
         EditText reason = identity.findViewById(R.id.et_refusereason);
         reason.setText("人像页模糊");
         reason.setText("");

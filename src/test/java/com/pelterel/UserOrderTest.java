@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.Fragment;
@@ -66,10 +67,23 @@ public class UserOrderTest {
         return r.getJSONObject("data").getJSONObject("info").getString("ordernum");
     }
 
-    private String force() throws Exception {
-        JSONObject r = AccountTest.api("user/Forcibleexecution/submitForcible", token, "name", "李四", "phone", mobile, "identity", "11010519491231002X",
-                "addressee", "李四", "address_phone", mobile, "house_province", "北京市", "house_address", "中关村大街1号");
-        return r.getJSONObject("data").getString("ordernum");
+    /** An enforcement order; other holds extra name/value pairs, such as another party. */
+    private String force(String... other) throws Exception {
+        String[] kv = {"name", "李四", "phone", mobile, "identity", "11010519491231002X",
+                "addressee", "李四", "address_phone", mobile, "house_province", "北京市", "house_address", "中关村大街1号"};
+        String[] all = Arrays.copyOf(kv, kv.length + other.length);
+        System.arraycopy(other, 0, all, kv.length, other.length);
+        return AccountTest.api("user/Forcibleexecution/submitForcible", token, all).getJSONObject("data").getString("ordernum");
+    }
+
+    /** The user's only order, opened from 全部 once its detail shows it is not booked yet. */
+    private static Activity unbookedDetail(Activity main) throws Exception {
+        Fragment all = page(main, 0);
+        waitUntil(() -> list(all).getAdapter().getItemCount() == 1);
+        row(list(all), 0).performClick();
+        Activity d = next();
+        waitUntil(() -> texts(root(d)).contains("暂未预约"));
+        return d;
     }
 
 
@@ -204,11 +218,7 @@ public class UserOrderTest {
     public void bookAndConfirmAnAppointment() throws Exception {
         Activity main = login();
         force();
-        Fragment all = page(main, 0);
-        waitUntil(() -> list(all).getAdapter().getItemCount() == 1);
-        row(list(all), 0).performClick();
-        Activity d = next();
-        waitUntil(() -> texts(root(d)).contains("暂未预约"));
+        Activity d = unbookedDetail(main);
         click(root(d), R.id.tv_bottom_right);
         waitToast("请先预约公证时间");
         dialog().dismiss();
@@ -234,14 +244,8 @@ public class UserOrderTest {
     @Test
     public void bookingShowsTheOtherPartyAndARefusalKeepsTheShownTime() throws Exception {
         Activity main = login();
-        String ordernum = AccountTest.api("user/Forcibleexecution/submitForcible", token, "name", "李四", "phone", mobile, "identity", "11010519491231002X",
-                "addressee", "李四", "address_phone", mobile, "house_province", "北京市", "house_address", "中关村大街1号",
-                "other_name", "王五", "other_phone", "13522223333", "other_identity", "440304199208153714").getJSONObject("data").getString("ordernum");
-        Fragment all = page(main, 0);
-        waitUntil(() -> list(all).getAdapter().getItemCount() == 1);
-        row(list(all), 0).performClick();
-        Activity d = next();
-        waitUntil(() -> texts(root(d)).contains("暂未预约"));
+        String ordernum = force("other_name", "王五", "other_phone", "13522223333", "other_identity", "440304199208153714");
+        Activity d = unbookedDetail(main);
         click(root(d), R.id.ll_layout);
         Activity booking = next();
         assertEquals("男", ((TextView) row(root(booking), R.id.recycler, 0).findViewById(R.id.tv_sex)).getText().toString());
