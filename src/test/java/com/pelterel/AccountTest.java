@@ -183,6 +183,7 @@ public class AccountTest {
         click(root(reg), R.id.tv_register_submit);
         toasted("注册成功");
         assertTrue(reg.isFinishing());
+        assertFalse(SPUtils.getInstance().getAll().containsValue("654321"));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(login);
         assertEquals(mobile, ((TextView) login.findViewById(R.id.et_phone)).getText().toString());

@@ -33,6 +33,8 @@ import com.pelterel.activity.user.UserOrderDetailEntrustActivity;
 import com.pelterel.activity.user.trustee.AddTrusteeListActivity;
 import com.pelterel.activity.user.trustee.ChoseEntrustListActivity;
 import com.pelterel.bean.user.UploadDataBean;
+import com.pelterel.bean.user.UploadEntrustDataBean;
+import com.pelterel.dialog.DialogUploadDataSubmit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,6 +190,10 @@ public class ApplyTest {
         Intent chooseIntent = forResult(trustees);
         ChoseEntrustListActivity choose = Robolectric.buildActivity(ChoseEntrustListActivity.class, chooseIntent).setup().visible().get();
         waitUntil(() -> ((RecyclerView) choose.findViewById(R.id.recycler_entrust)).getAdapter().getItemCount() == 3);
+        // the list is one page: loading more adds none of it again
+        UserOrderTest.drag(choose.findViewById(R.id.refreshLayout), 700, 10);
+        waitUntil(() -> texts(root(choose)).contains("加载完成"));
+        assertEquals(3, ((RecyclerView) choose.findViewById(R.id.recycler_entrust)).getAdapter().getItemCount());
         row(root(choose), R.id.recycler_entrust, 0).performClick();
         choose.onOkClick(null);
         shadowOf(trustees).receiveResult(chooseIntent, 0, shadowOf(choose).getResultIntent());
@@ -273,6 +279,20 @@ public class ApplyTest {
     }
 
     @Test
+    public void aSingleCoOwnerDeletedCanBeEnteredAgain() throws Exception {
+        Activity others = Robolectric.buildActivity(AddOtherPartierActivity.class,
+                new Intent().putExtra("people", "单人").putExtra("object", new UploadEntrustDataBean())).setup().visible().get();
+        type(others, R.id.et_name, "王五");
+        type(others, R.id.et_phone, "13522223333");
+        type(others, R.id.et_id_card_number, "440304199208153714");
+        click(root(others), R.id.tv_add);
+        assertEquals(View.GONE, others.findViewById(R.id.ll_coowner).getVisibility());
+        click(row(root(others), R.id.recyclerView, 0), R.id.tv_delete);
+        assertEquals(View.VISIBLE, others.findViewById(R.id.ll_coowner).getVisibility());
+        assertEquals(View.VISIBLE, others.findViewById(R.id.tv_add).getVisibility());
+    }
+
+    @Test
     public void enforcementRequestAndForceDataScreens() throws Exception {
         Activity main = login();
         click(root(main), R.id.ll_user_home1);
@@ -289,7 +309,7 @@ public class ApplyTest {
         String stored = ServerState.orders(server(), mobile);
         assertTrue(stored.contains("\"types\":1") && stored.contains("海淀区中关村大街1号") && stored.contains("11010519491231002X"));
 
-        // the enforcement data screens: parties named on UploadUserData3, then the record, whose submit has nothing to open for this type
+        // the enforcement data screens: parties named on UploadUserData3, then the record, which has no questions for this type
         UploadDataBean bean = new UploadDataBean("李四", 0, mobile, new ArrayList<>(), "11010519491231002X", "a@b.cn", "200.00", "200");
         Activity parties = Robolectric.buildActivity(UploadUserData3Activity.class, new Intent().putExtra("object", bean)).setup().visible().get();
         click(root(parties), R.id.tv_next);
@@ -299,9 +319,8 @@ public class ApplyTest {
         click(root(parties), R.id.tv_next);
         Activity record = next();
         assertTrue(record instanceof PenRecordActivity);
-        Dialog before = dialog();
         click(root(record), R.id.tv_submit);
-        assertSame(before, dialog());
+        assertTrue(dialog() instanceof DialogUploadDataSubmit && dialog().isShowing());
     }
 
     @Test

@@ -304,9 +304,24 @@ public class NotaryTest {
         click(root(signed), R.id.tv_submit_audit);
         click(dialog().getWindow().getDecorView(), R.id.tv_submit);
         waitUntil(() -> !dialog().isShowing());
+        // the office takes the order back before the audit is sent: the audit says why it failed and is not sent again
+        Server s = server();
+        ServerState.status(s, o[0], 2);
+        SubmitAuditActivity failed = next();
+        waitToast("该订单未提交审核");
+        ServerState.status(s, o[0], 3);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertFalse(ServerState.orders(s, o[1]).contains("\"status\":4"));
+        click(root(failed), R.id.tv_submit_back);
+
+        click(root(signed), R.id.tv_submit_audit);
+        click(dialog().getWindow().getDecorView(), R.id.tv_submit);
+        waitUntil(() -> !dialog().isShowing());
         SubmitAuditActivity audit = next();
         assertTrue(texts(root(audit)).contains("提交审核"));
-        Server s = server();
         waitUntil(() -> ServerState.orders(s, o[1]).contains("\"status\":4"));
         click(root(audit), R.id.tv_submit_back);
         assertTrue(audit.isFinishing());

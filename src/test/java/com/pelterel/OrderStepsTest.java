@@ -17,8 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelterel.activity.login.LoginActivity;
+import com.pelterel.activity.user.EntrustBookActivity;
 import com.pelterel.activity.user.OrderContractActivity;
+import com.pelterel.activity.user.SignSubmitActivity;
 import com.pelterel.activity.user.UserOrderDetailEntrustActivity;
+import com.pelterel.bean.user.UploadEntrustDataBean;
 import com.pelterel.net.HttpHelper;
 import com.pelterel.util.PreferenceManager;
 import com.pelterel.video.VideoRecordActivity;
@@ -192,6 +195,18 @@ public class OrderStepsTest {
         click(root(dialog()), R.id.tv_yes);
         assertTrue(contract.isFinishing() && d.isFinishing());
         assertTrue(stored().contains("\"anStatus\":4"));
+    }
+
+    @Test
+    public void signTheConfirmationScreen() throws Exception {
+        Activity sign = Robolectric.buildActivity(SignSubmitActivity.class, new Intent().putExtra("object", new UploadEntrustDataBean())).setup().visible().get();
+        drag(sign.findViewById(R.id.view_signature), 40, 200);
+        click(root(sign), R.id.tv_submit);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> !dialog().isShowing());
+        Intent book = shadowOf(sign).getNextStartedActivity();
+        assertEquals(EntrustBookActivity.class.getName(), book.getComponent().getClassName());
+        assertTrue(((UploadEntrustDataBean) book.getSerializableExtra("object")).getSignature().startsWith("http"));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class UserOrderTest {
     }
 
     /** Drags a finger over the view from one height to another and lets go. */
-    private static void drag(View v, int from, int to) {
+    static void drag(View v, int from, int to) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         for (int i = 1; i <= 40; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 40, 0));
@@ -177,6 +177,23 @@ public class UserOrderTest {
         for (String s : new String[]{"已受理", "强制执行公证", "李四", "买方", "身份证：11010519491231002X", "预约时间 | 暂未预约", "取消公证", "预约公证"}) {
             assertTrue(s, shown.contains(s));
         }
+    }
+
+    @Test
+    public void aDetailThatFailedOrWasLeftBeforeItLoads() throws Exception {
+        login();
+        Activity failed = Robolectric.buildActivity(UserOrderDetailEntrustActivity.class, new Intent().putExtra("ordernum", "0")).setup().visible().get();
+        waitToast("公证详情获取失败，请返回重新获取！");
+        Dialog before = dialog();
+        click(root(failed), R.id.tv_sign);
+        assertSame(before, dialog());
+        // left before the detail arrives: its notice is not shown over the closed screen
+        String ordernum = entrust();
+        Activity left = Robolectric.buildActivity(UserOrderDetailEntrustActivity.class, new Intent().putExtra("ordernum", ordernum)).create().get();
+        Dialog loading = dialog();
+        left.finish();
+        waitUntil(() -> texts(root(left)).contains("公证编号：" + ordernum));
+        assertSame(loading, dialog());
     }
 
     @Test

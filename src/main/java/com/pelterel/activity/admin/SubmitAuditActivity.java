@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.pelterel.R;
 import com.pelterel.base.BaseActivity;
 import com.pelterel.bean.admin.NotaryOrderDetailBean;
@@ -66,8 +67,7 @@ public class SubmitAuditActivity extends BaseActivity {
 
     @Override
     protected void fail(String method, String msg, JSONObject json) {
-        // Every failure posts again, so a failed request is resent with no limit or delay.
-        post();
+        ToastUtils.showShort(msg);
     }
 
     private void post() {

@@ -168,7 +168,6 @@ public class RegisterActivity extends BaseActivity {
                 //存入手机号码
                 try {
                     SPUtils.getInstance().put("mobile",et_phone.getText().toString().trim());
-                    SPUtils.getInstance().put("pwd",et_password.getText().toString().trim());
                     ToastUtils.showShort(jsonObject.getString("msg"));
                     finish();
                 } catch (JSONException e) {

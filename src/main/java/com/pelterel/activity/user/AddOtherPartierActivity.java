@@ -132,10 +132,15 @@ public class AddOtherPartierActivity extends BaseActivity {
         // than replaced.
         otherUserBeanList.clear();
         adapter = new AddOtherPartierAdapter(otherUserBeanList);
-        // Removes by adapter position and redraws the whole list.
+        // Removes by adapter position and redraws the whole list. In single mode the form comes
+        // back, so the one entry can be entered again.
         adapter.setDelete(position -> {
             otherUserBeanList.remove(position);
             adapter.notifyDataSetChanged();
+            if (people.equals("单人")) {
+                tv_add.setVisibility(View.VISIBLE);
+                ll_coowner.setVisibility(View.VISIBLE);
+            }
         });
         recyclerView.setAdapter(adapter);
 
@@ -190,8 +195,7 @@ public class AddOtherPartierActivity extends BaseActivity {
                     et_name.setText(null);
                     et_phone.setText(null);
                     et_id_card_number.setText(null);
-                    // Nothing in this class makes these visible again, even after the entry is
-                    // deleted.
+                    // Deleting the entry makes these visible again.
                     tv_add.setVisibility(View.GONE);
                     ll_coowner.setVisibility(View.GONE);
                 } else {

@@ -348,6 +348,7 @@ public class MyAssistOrderDetailActivity extends BaseActivity implements OnRefre
                         }
                     }
                 }
+                if (orderDetailOtherUserBean == null) break;
                 // The second argument is always true here; the third repeats the vs == 2 role
                 // flag.
                 dialogAnXinSignature = new DialogAnXinSignature(this,

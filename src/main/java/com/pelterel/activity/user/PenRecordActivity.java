@@ -79,6 +79,9 @@ public class PenRecordActivity extends BaseActivity {
         uploadDataSubmit = new DialogUploadDataSubmit (this , object);
         if (object instanceof UploadDataBean) {
             uploadDataBean = (UploadDataBean)object;
+            // This type carries no records, so the empty list lets submit go to the dialog.
+            adapter = new PenRecordAdapter(problemBeans);
+            recyclerView.setAdapter(adapter);
         }else if (object instanceof UploadEntrustDataBean) {
             uploadEntrustDataBean = (UploadEntrustDataBean)object;
             problemBeans.addAll(uploadEntrustDataBean.getProblemBeans());

@@ -22,6 +22,7 @@ import com.pelterel.bean.user.UploadDataBean;
 import com.pelterel.bean.user.UploadEntrustDataBean;
 import com.pelterel.dialog.DialogAnXinInputCode;
 import com.pelterel.net.HttpHelper;
+import com.pelterel.util.OSSUploadUtil;
 import com.pelterel.view.SignatureView;
 
 import java.io.File;
@@ -42,8 +43,8 @@ public class SignSubmitActivity extends BaseActivity {
     CheckBox checkbox;
 
     /**
-     * Codes: 0 for a signature URL, 1 for the AN_XIN image update result, and 1000 for the local
-     * save finishing.
+     * Codes: 0 for the uploaded signature URL, 1 for the AN_XIN image update result, and 1000 for
+     * the local save finishing, which starts the upload.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -93,6 +94,8 @@ public class SignSubmitActivity extends BaseActivity {
                     LogUtils.e("path = " + path);
                     File file = new File(path);
                     if (!FileUtils.isFile(file)) { return; }
+                    // 上传签名图片，成功后以消息 0 带回地址
+                    new Thread(() -> ossUploadUtil.aliYunOSSUpload(path, false)).start();
                     break;
             }
         }
@@ -121,9 +124,21 @@ public class SignSubmitActivity extends BaseActivity {
     private final static String AN_XIN = "AN_XIN";//安信实名认证
     private String type;
     private String orderNum;
+    private OSSUploadUtil ossUploadUtil;
 
     @Override
     protected void initDatas() {
+        ossUploadUtil = new OSSUploadUtil(this);
+        ossUploadUtil.setUploadResult(ossUploadBean -> {
+            if (ossUploadBean.getCode() == 1) {
+                mHandler.obtainMessage(0, ossUploadBean.getUrl()).sendToTarget();
+            } else {
+                mHandler.post(() -> {
+                    dismiss();
+                    ToastUtils.showShort(ossUploadBean.getMsg());
+                });
+            }
+        });
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) { return; }
         // The class of "object" picks the mode. A String is taken as the type itself, with

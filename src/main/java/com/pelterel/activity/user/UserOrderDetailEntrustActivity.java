@@ -275,6 +275,7 @@ public class UserOrderDetailEntrustActivity extends BaseActivity {
                     }
                 }
 
+                if (null == orderDetailBeanV2) break;
                 // The same vs == 2 test chooses the "申请人签字" label in message 2.
                 dialogAnXinSignature = new DialogAnXinSignature(this, false, orderDetailBeanV2.getVs() == 2 ? true : false);
                 dialogAnXinSignature.setOrdernum(orderDetailBeanV2.getInfo().getOrdernum());
@@ -532,8 +533,8 @@ public class UserOrderDetailEntrustActivity extends BaseActivity {
 
 
                     // Shown on every load that still has prompt 1 and status 2, including
-                    // refreshes.
-                    if (orderDetailBeanV2.getInfo().getPrompt() == 1&&orderDetailBeanV2.getInfo().getStatus()==2) {
+                    // refreshes, unless the screen has been left.
+                    if (orderDetailBeanV2.getInfo().getPrompt() == 1&&orderDetailBeanV2.getInfo().getStatus()==2 && !isFinishing()) {
                         orderDetaildialog = new OrderDetaildialog(UserOrderDetailEntrustActivity.this);
                         orderDetaildialog.show();
                     }

@@ -193,9 +193,10 @@ public class DaibanOrderFragment extends BaseFragment implements OnRefreshLoadMo
         }, new NetWorkError() {
             @Override
             public void netWork(String url, String msg, JSONObject object) {
-                // On failure both indicators are finished and nothing else changes.
+                // On failure both indicators are finished and the page counter is restored.
                 order_refresh.finishRefresh();
                 order_refresh.finishLoadMore();
+                pageNum--;
             }
         });
     }
@@ -206,6 +207,7 @@ public class DaibanOrderFragment extends BaseFragment implements OnRefreshLoadMo
         // instead of being added to them.
         pageNum = 1;
         dataBeans.clear();
+        adapter.notifyDataSetChanged();
         notaryOrder(this, this);
     }
 }

@@ -42,9 +42,9 @@ public class ChoseEntrustListActivity extends BaseActivity implements OnRefreshL
      */
     List<UploadEntrustDataBean.EntrustBean> list;
     /**
-     * The first request sends page 0, while a pull-to-refresh resets to page 1.
+     * The first request and a pull-to-refresh both send page 1.
      */
-    int pageNum;
+    int pageNum = 1;
     int position;
 
     @Override

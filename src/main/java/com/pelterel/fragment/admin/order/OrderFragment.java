@@ -178,6 +178,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshListener, On
         // Pull-down starts again at page 1 and drops every loaded page.
         pageNum = 1;
         dataBeans.clear();
+        orderAdapter.notifyDataSetChanged();
         showDialog(null);
         new Thread() {
             @Override
