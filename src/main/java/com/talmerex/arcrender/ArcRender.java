@@ -785,14 +785,18 @@ public class ArcRender {
 		
 	 /**
 	  * Returns -1 when bitrate or fps is 0, which is the case after uninitEncoder until
-	  * setLiveRecordEncodeParams is called again. Returns -2 when the encoder cannot be created or
+	  * setLiveRecordEncodeParams is called again; an encoder already set up is rebuilt with its
+	  * parameters. Returns -2 when the encoder cannot be created or
 	  * initialised.
 	  */
 	 public int initEncoder()
 		{					
 			if(mEncoder!=null)
 			{
+				// uninitEncoder zeroes the encode parameters, so they are kept across it.
+				int iWidth = mEncodeWidth, iHeight = mEncodeHeight, iBitRate = mEncodeBitRate, iFps = mEncoderFPS;
 				uninitEncoder();
+				mEncodeWidth = iWidth; mEncodeHeight = iHeight; mEncodeBitRate = iBitRate; mEncoderFPS = iFps;
 			}
 			// With no encode size set, the encoder uses the source frame size.
 			if(mEncodeWidth==0 || mEncodeHeight==0)

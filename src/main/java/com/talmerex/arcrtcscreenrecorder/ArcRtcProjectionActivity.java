@@ -35,6 +35,11 @@ public class ArcRtcProjectionActivity extends Activity {
     private static MediaProjection mMediaProjection = null;
 
     private static MediaProjectionCreatedCallBack mCallBack = null;
+    /**
+     * The callback this instance was started for; onDestroy clears the static one only while it
+     * is still this one.
+     */
+    private final MediaProjectionCreatedCallBack mStartedCallBack = mCallBack;
 
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -46,8 +51,10 @@ public class ArcRtcProjectionActivity extends Activity {
 
                 case MSG_CREATE_MEDIAPROJECTION:
                     mediaprojectionCallback();
-                    // Finishing leads to onDestroy, which clears the static fields; the callback
-                    // has already run by then.
+                    // The request queued by the resume after the dialog is dropped, so the dialog
+                    // is not shown again. Finishing leads to onDestroy, which clears the static
+                    // fields; the callback has already run by then.
+                    mHandler.removeMessages(MSG_CREATE_PROJECTIONMGR);
                     finish();
                     break;
             }
@@ -90,9 +97,12 @@ public class ArcRtcProjectionActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
+        mHandler.removeCallbacksAndMessages(null);
         mMediaProjection = null;
         mProjectionManager = null;
-        mCallBack = null;
+        if (mCallBack == mStartedCallBack) {
+            mCallBack = null;
+        }
     }
 
     /**

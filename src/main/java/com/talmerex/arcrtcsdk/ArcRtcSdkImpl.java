@@ -525,7 +525,8 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
 
     /**
      * Surface 0 becomes the local view. Surfaces 1..n get callbacks that map their holder back to
-     * the list position, so surface i shows session list entry i.
+     * the list position, so surface i shows session list entry i. Callbacks of a list that a later
+     * call replaced do nothing.
      */
     @Override
     public ArcRtcSdkImpl setSurfaceViewList(List<SurfaceView> surfaceViewList) {
@@ -540,6 +541,7 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
                     mSurfaceViewList.get(i).getHolder().addCallback(new SurfaceHolder.Callback() {
                         @Override
                         public void surfaceCreated(SurfaceHolder holder) {
+                            if (mSurfaceViewList != surfaceViewList) return;
                             int success_position = findPositionBySurfaceHolder(holder);
                             LogUtil.d(TAG, "setSurfaceViewList() surfaceCreated success position = " + success_position);
                             preSurfaceAddMember(success_position);
@@ -547,11 +549,13 @@ public class ArcRtcSdkImpl extends ArcRtcSDK implements IBase {
 
                         @Override
                         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                            if (mSurfaceViewList != surfaceViewList) return;
                             LogUtil.d(TAG, "setSurfaceViewList() surfaceChanged success width = " + width + ", height = " + height + ", position=" + findPositionBySurfaceHolder(holder));
                         }
 
                         @Override
                         public void surfaceDestroyed(SurfaceHolder holder) {
+                            if (mSurfaceViewList != surfaceViewList) return;
                             int success_position = findPositionBySurfaceHolder(holder);
                             LogUtil.d(TAG, "setSurfaceViewList() surfaceDestroyed success position = " + success_position);
                             surfaceDestroyByPosition(success_position);

@@ -1172,9 +1172,9 @@ public class ArcCamera {
 
         mParameters = mCamera.getParameters();
         int iCurrentValue = mParameters.getExposureCompensation();
-        // This maps from the maximum downward. Example: max 12 and range 24 give 0 for
-        // compensation +12, 50 for 0, and 100 for -12.
-        mFaceExposureLevel = (mMaxExposureValue - iCurrentValue) * 100 / mExposureRange;
+        // This is the inverse of setExposure. Example: range 24 gives 0 for compensation -12, 50
+        // for 0, and 100 for +12.
+        mFaceExposureLevel = (iCurrentValue + mExposureRange / 2) * 100 / mExposureRange;
         printLog(0, "getCurrentExposureLevel = " + mFaceExposureLevel);
 
         return mFaceExposureLevel;

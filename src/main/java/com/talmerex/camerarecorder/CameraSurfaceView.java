@@ -1089,9 +1089,7 @@ public class CameraSurfaceView extends FrameLayout implements
         Bitmap mybitmapLogo = Bitmap.createScaledBitmap(bitmap, 
                 bitmap.getWidth(), bitmap.getHeight(), false);
         mCameraManager.setWaterMarkLogo(mybitmapLogo);
-        // The logo vertices go through the same setter as the watermark's. The manager keeps
-        // whichever of the two calls ran last.
-        mCameraManager.setWaterMarkVertices(squareVerticesLogo);
+        mCameraManager.setWaterMarkVerticesLogo(squareVerticesLogo);
     }
 
     // /////////////////////////////////////////////////////

@@ -129,7 +129,7 @@ public class LiveChatAudioPlayer {
 
     /**
      * exitThread only sets a flag, so the thread leaves after its current playOneFrame call. The
-     * player is stopped here but not destroyed.
+     * player is stopped and its track released.
      */
     public void stopAudio()
     {
@@ -143,6 +143,7 @@ public class LiveChatAudioPlayer {
         if(mAudioPlayer!=null)
         {
             mAudioPlayer.Stop();
+            mAudioPlayer.Destroy();
             m_isPlayerInited = false;
             m_isPlayerStarted = false;
             Log.d(TAG, "stopAudioPlayer  !");

@@ -82,7 +82,7 @@ public class ArcRender {
     private ArcFrameSinkBase mFrameSink = null;
 
     //Exchange frame in multithread
-	private LinkedList<Runnable> mAppendedDrawFrameTasks = null;
+	private LinkedList<Runnable> mAppendedDrawFrameTasks = new LinkedList<Runnable>();
 	/**
 	 * -1 means no appended frame was drawn in this pass.
 	 */
@@ -701,9 +701,10 @@ public class ArcRender {
 
 		if(mCircEncoder != null)
 		{
-			// uninitEncoder also zeroes the stored size, bitrate and fps. Re-initializing
-			// therefore needs setLiveRecordEncodeParams again first, or this returns -1.
+			// uninitEncoder also zeroes the stored size, bitrate and fps, so they are kept across it.
+			int iWidth = mLRecorderEncodeWidth, iHeight = mLRecorderEncodeHeight, iBitRate = mLRecorderEncodeBitRate, iFps = mLRecorderEncoderFPS;
 			uninitEncoder();
+			mLRecorderEncodeWidth = iWidth; mLRecorderEncodeHeight = iHeight; mLRecorderEncodeBitRate = iBitRate; mLRecorderEncoderFPS = iFps;
 		}
 
 		if(mLRecorderEncodeWidth == 0||mLRecorderEncodeHeight == 0)

@@ -187,6 +187,8 @@ public class ArcMediaCodec {
     public void configure(MediaFormat format, Surface surface,
                           MediaCrypto crypto) {
         int flags = (mCodecType == KEY_CODEC_TYPE_ENCODER) ? MediaCodec.CONFIGURE_FLAG_ENCODE : 0;
+        // Kept so that addConfigData has a format before any output format change.
+        mFormat = format;
 
         try{
             if(null != mCodec){

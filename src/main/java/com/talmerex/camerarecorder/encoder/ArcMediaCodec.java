@@ -120,7 +120,7 @@ public class ArcMediaCodec {
         outputLog(TAG, "AddCsdData in");
         ByteBuffer configBuffer = ByteBuffer.wrap(configData);
         // Each call adds the next key: first csd-0, then csd-1. miCsdIndex only grows. mFormat
-        // must be non-null before this is called.
+        // is the configured format until an output format change replaces it.
         String strCsdTag = "csd-" + miCsdIndex;
         outputLog(TAG, "AddCsdData in strCsdTag " + strCsdTag);
         mFormat.setByteBuffer(strCsdTag, configBuffer);
@@ -230,6 +230,8 @@ public class ArcMediaCodec {
         // Without CONFIGURE_FLAG_ENCODE, MediaCodec configures the component as a decoder.
         if (mCodecType == KEY_CODEC_TYPE_ENCODER)
             flags = MediaCodec.CONFIGURE_FLAG_ENCODE;
+        // Kept so that addConfigData has a format before any output format change.
+        mFormat = format;
 
         try {
             if (mCodec != null) {
