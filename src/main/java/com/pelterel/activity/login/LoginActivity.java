@@ -68,11 +68,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        // 注册成功后带入注册的手机号（密码不再存储）
+        // 注册成功后带入注册的手机号
         String mobile = SPUtils.getInstance().getString(MobileConstants.MOBILE);
         if (!StringUtils.isEmpty(mobile)) {
             et_phone.setText(mobile);
-            et_password.setText(SPUtils.getInstance().getString(MobileConstants.PWD));
         }
     }
 
