@@ -1732,10 +1732,6 @@ public class ArcRender {
 	 */
 	public int appendDrawFrameTask(final ArcVFrame vFrame)
     {
-        if(mAppendedDrawFrameTasks == null)
-        {
-            mAppendedDrawFrameTasks = new LinkedList<Runnable>();
-        }
         if(vFrame.mFrameTextureId < 0)
             return -1;
         synchronized (mAppendedDrawFrameTasks)
@@ -2470,10 +2466,7 @@ public class ArcRender {
             mbDrawThreadIsRunning = false;
         }
 
-        if(mAppendedDrawFrameTasks != null)
-        {
-            mAppendedDrawFrameTasks.clear();
-        }
+        mAppendedDrawFrameTasks.clear();
 	}
 
 	/**
